@@ -1,0 +1,26 @@
+package camera.util;
+
+import r7.a_2;
+import s7.c;
+
+public final class SuspendContinuation extends c {
+    public int spilledValue;
+    public Object result;
+    public int label;
+    public final c1.l_2 owner;
+
+    public SuspendContinuation(c1.l_2 owner, c completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object k(Object obj) {
+        // Stores the resumed value and sets label's top bit, leaving the lower bits intact, before
+        // re-entering c1.l_2.a with this same object.
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        c1.l_2.a(this.owner, this);
+        return a_2.COROUTINE_SUSPENDED;
+    }
+}
