@@ -611,7 +611,7 @@ public final class DispatchTask implements Runnable {
               // Configuration runs through the resolver. The session listener runs on the
               // session's executor, and the recorder is handed the future wrapped by
               // FutureOps.nonCancelling.
-              CompleterFuture configureFuture = CameraUtils.getFuture(new EncoderSessionResolver(session, request, config));
+              CompleterFuture configureFuture = CameraUtils.executeTask(new EncoderSessionResolver(session, request, config));
               FutureOps.addListener(configureFuture, new SessionListener(24, session), session.executor);
               configured = FutureOps.nonCancelling(configureFuture);
             }

@@ -582,7 +582,7 @@ public final class Dispatcher
             // A failed simulated bind means the combination is unsupported; it is reported as
             // Unsupported rather than thrown.
             try {
-                CameraUtils.simulateAddUseCases(cameraInternal, featureRequest, features);
+                plugin.common.util.SqlQueryBase.simulateAddUseCases(cameraInternal, featureRequest, features);
             } catch (IllegalArgumentException | FeatureException e) {
                 String tag = CameraLog.truncateTag("CameraInfoInternal");
                 if (CameraLog.isLoggable(tag, 3)) {

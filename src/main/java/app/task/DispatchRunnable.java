@@ -9,7 +9,7 @@ import android.util.SparseArray;
 
 import imaging.CallbackRunnable;
 import app.runner.TaskRunnable;
-import support.Payload;
+import app.support.Dispatcher;
 import camera.util.CameraUtils;
 import recorder.AudioSource;
 import recorder.AudioStreamOwner;
@@ -141,7 +141,7 @@ public final class DispatchRunnable implements Runnable {
                     // A job whose spec is persistent keeps its entry in activeKeys; any other
                     // job's non-null key is removed. A null pending task or null payload counts as
                     // not persistent. A payload value that is not a JobSpec throws here.
-                    if (thread.pendingTask != null && thread.pendingTask.payload != null && ((JobSpec) thread.pendingTask.payload.value).isPersistent()) {
+                    if (thread.pendingTask != null && thread.pendingTask.payload != null && ((JobSpec) thread.pendingTask.payload.delegate).isPersistent()) {
                         // a persistent job keeps its key
                     } else if ((thread.pendingTask != null ? thread.pendingTask.key() : null) != null) {
                         ((HashMap<Object, ?>) pool.activeKeys).remove(thread.pendingTask != null ? thread.pendingTask.key() : null);
@@ -303,8 +303,8 @@ public final class DispatchRunnable implements Runnable {
                     int endIndex = header.indexOf("");
                     android.support.v4.media.session.b_2.d(endIndex > 0);
                     List<String> lines = header.subList(1, endIndex);
-                    Payload lineBuilder = new Payload(18);
-                    lineBuilder.addAll(lines);
+                    Dispatcher lineBuilder = new Dispatcher(18);
+                    lineBuilder.addHeaders(lines);
                     rtsp.RtspHeaders headers = new rtsp.RtspHeaders(lineBuilder);
                     String lineSep = RtspMessageUtil.LINE_SEPARATOR;
                     String joined = new LineJoiner(lineSep, 3).join(header.subList(endIndex + 1, header.size()));
@@ -476,8 +476,8 @@ public final class DispatchRunnable implements Runnable {
                     int endIndex = header.indexOf("");
                     android.support.v4.media.session.b_2.d(endIndex > 0);
                     List<String> lines = header.subList(1, endIndex);
-                    Payload lineBuilder = new Payload(18);
-                    lineBuilder.addAll(lines);
+                    Dispatcher lineBuilder = new Dispatcher(18);
+                    lineBuilder.addHeaders(lines);
                     rtsp.RtspHeaders headers = new rtsp.RtspHeaders(lineBuilder);
                     new LineJoiner(RtspMessageUtil.LINE_SEPARATOR, 3).join(header.subList(endIndex + 1, header.size()));
                     String cseqStr = headers.get("CSeq");
@@ -486,7 +486,7 @@ public final class DispatchRunnable implements Runnable {
                     rtsp.RtspClient outer = (rtsp.RtspClient) input.payload;
                     // The reply echoes the request's CSeq with this client's user agent and
                     // session id.
-                    Payload headerBuilder = new Payload(cseq, outer.userAgent, outer.sessionId);
+                    Dispatcher headerBuilder = new Dispatcher(cseq, outer.userAgent, outer.sessionId);
                     messaging.RtspMessenger rsp = new messaging.RtspMessenger(405, new rtsp.RtspHeaders(headerBuilder), "");
                     rtsp.RtspHeaders rspHeaders = (rtsp.RtspHeaders) rsp.headers;
                     int status = rsp.number;
@@ -616,22 +616,22 @@ public final class DispatchRunnable implements Runnable {
             case 25 -> ((mediautil.PendingCallback) target).accept(data);
             case 26 -> ((EventHandler) target).handleEvent((Event) data);
             case 27 -> {
-                imaging.ProcessingRequest proc = (imaging.ProcessingRequest) target;
+                app.runner.ProcessingRequest proc = (app.runner.ProcessingRequest) target;
                 Bitmap bmp = (Bitmap) data;
                 CameraUtils.info("ProcessingRequest", "onPostviewBitmapAvailable: request ID = " + proc.requestId);
-                imaging.RequestTracker r = proc.tracker;
+                app.runner.ProcessingSession r = proc.session;
                 // Must run on the main thread.
                 camera.ThreadChecks.checkMainThread();
                 if (!r.aborted) {
-                    imaging.CaptureCallbacks f = r.callbacks;
+                    app.runner.CaptureProcessor f = r.processor;
                     f.executor.execute(new CallbackRunnable(0, f, bmp));
                 }
             }
             case 28 -> {
-                imaging.ProcessingRequest proc = (imaging.ProcessingRequest) target;
+                app.runner.ProcessingRequest proc = (app.runner.ProcessingRequest) target;
                 ImageProxy img = (ImageProxy) data;
                 CameraUtils.info("ProcessingRequest", "onFinalResult(ImageProxy): request ID = " + proc.requestId);
-                imaging.RequestTracker r = proc.tracker;
+                app.runner.ProcessingSession r = proc.session;
                 camera.ThreadChecks.checkMainThread();
                 // An aborted request reaches no receiver, so the image is closed here.
                 if (r.aborted) {
@@ -641,21 +641,21 @@ public final class DispatchRunnable implements Runnable {
                     // before the result is posted.
                     checks.Checks.require("onImageCaptured() must be called before onFinalResult()", r.captureFuture.isDone());
                     r.markCompleted();
-                    imaging.CaptureCallbacks f = r.callbacks;
+                    app.runner.CaptureProcessor f = r.processor;
                     f.executor.execute(new CallbackRunnable(2, f, img));
                 }
             }
             // Taken for every kind not matched above, so target and data must fit these casts.
             default -> {
-                imaging.ProcessingRequest proc = (imaging.ProcessingRequest) target;
-                support.OutputFileResults input = (support.OutputFileResults) data;
+                app.runner.ProcessingRequest proc = (app.runner.ProcessingRequest) target;
+                app.support.ImageFile input = (app.support.ImageFile) data;
                 CameraUtils.info("ProcessingRequest", "onFinalResult(OutputFileResults): request ID = " + proc.requestId);
-                imaging.RequestTracker r = proc.tracker;
+                app.runner.ProcessingSession r = proc.session;
                 camera.ThreadChecks.checkMainThread();
                 if (!r.aborted) {
                     checks.Checks.require("onImageCaptured() must be called before onFinalResult()", r.captureFuture.isDone());
                     r.markCompleted();
-                    imaging.CaptureCallbacks f = r.callbacks;
+                    app.runner.CaptureProcessor f = r.processor;
                     f.executor.execute(new TaskRunnable(3, f, input));
                 }
             }

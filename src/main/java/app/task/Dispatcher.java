@@ -16,7 +16,7 @@ public interface Dispatcher {
     default void post(JobSpec state, Runnable callback) {
         // A null spec gives a job with a null payload, which the worker pool never treats as
         // persistent.
-        support.Payload nested = state == null ? null : new support.Payload(4, state);
+        app.support.Dispatcher nested = state == null ? null : new app.support.Dispatcher(4, state);
         Job job = new Job(nested, callback);
         enqueue(job);
     }

@@ -1,0 +1,9 @@
+package analytics;
+
+public class EventCallback {
+    public final int kind;
+
+    public EventCallback(int kind) {
+        this.kind = kind;
+    }
+}

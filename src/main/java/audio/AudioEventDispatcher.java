@@ -1,0 +1,7 @@
+package audio;
+
+import player.PlayerComponentListener;
+
+public class AudioEventDispatcher {
+    public PlayerComponentListener listener;
+}

@@ -1,0 +1,7 @@
+package base;
+
+import events.Event;
+
+public interface EventHandler {
+    void handleEvent(Event event);
+}

@@ -1,0 +1,7 @@
+package binding;
+
+public interface BindingSource {
+  BindingSnapshot snapshot();
+
+  int index();
+}

@@ -1,0 +1,5 @@
+package buckets;
+
+public interface ValueBucket {
+    boolean add(Object value);
+}

@@ -1,0 +1,6 @@
+package buffers;
+
+public enum ProviderState implements state.StateSnapshot {
+  ACTIVE,
+  INACTIVE
+}

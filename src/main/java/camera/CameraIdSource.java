@@ -1,0 +1,5 @@
+package camera;
+
+public interface CameraIdSource {
+    String getCameraId();
+}

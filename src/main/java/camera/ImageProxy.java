@@ -1,0 +1,6 @@
+package camera;
+
+/** A captured image; closing it frees its buffer. */
+public interface ImageProxy {
+    void close();
+}

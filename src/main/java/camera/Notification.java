@@ -1,0 +1,5 @@
+package camera;
+
+/** A camera notification value published to a sink. */
+public interface Notification {
+}

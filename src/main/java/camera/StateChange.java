@@ -1,0 +1,5 @@
+package camera;
+
+/** A camera state change value. */
+public interface StateChange {
+}

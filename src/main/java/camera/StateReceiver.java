@@ -1,0 +1,5 @@
+package camera;
+
+public interface StateReceiver {
+    void receive(StateChange change);
+}

@@ -1,0 +1,5 @@
+package channel;
+
+// A stream listener held by a CallbackHolder.
+public interface Listener {
+}

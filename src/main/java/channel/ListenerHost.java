@@ -1,0 +1,7 @@
+package channel;
+
+public interface ListenerHost {
+    void setListener(Listener listener);
+
+    void onCancel();
+}

@@ -1,0 +1,8 @@
+package check;
+
+public final class Checks {
+    /** Called where a required state does not hold: always throws. */
+    public static void checkState(String message) {
+        throw new IllegalStateException(message);
+    }
+}

@@ -1,0 +1,14 @@
+package checks;
+
+public class Checks {
+    /** Throws IllegalStateException(message) when the condition is false. */
+    public static void checkState(String message, boolean condition) {
+        if (!condition) {
+            throw new IllegalStateException(message);
+        }
+    }
+
+    public static void require(String message, boolean condition) {
+        checkState(message, condition);
+    }
+}

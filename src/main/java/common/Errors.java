@@ -1,0 +1,7 @@
+package common;
+
+public class Errors {
+  public static void report(String message) {
+    throw new IllegalStateException(message);
+  }
+}

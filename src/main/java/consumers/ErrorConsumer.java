@@ -1,0 +1,5 @@
+package consumers;
+
+public interface ErrorConsumer {
+  void accept(Throwable error);
+}

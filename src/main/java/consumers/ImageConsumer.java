@@ -1,0 +1,7 @@
+package consumers;
+
+import capture.ImageFrame;
+
+public interface ImageConsumer {
+    void accept(ImageFrame frame);
+}

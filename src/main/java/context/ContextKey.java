@@ -1,0 +1,5 @@
+package context;
+
+/** Identifies one kind of context element. */
+public interface ContextKey {
+}

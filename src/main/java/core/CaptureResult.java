@@ -1,0 +1,5 @@
+package core;
+
+// Result value of a capture request.
+public class CaptureResult {
+}

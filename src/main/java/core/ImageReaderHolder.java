@@ -1,0 +1,5 @@
+package core;
+
+public interface ImageReaderHolder {
+    void close();
+}

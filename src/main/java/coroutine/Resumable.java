@@ -1,0 +1,5 @@
+package coroutine;
+
+// A continuation, passed through to the upstream flow.
+public interface Resumable {
+}

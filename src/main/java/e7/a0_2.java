@@ -1,0 +1,43 @@
+package e7;
+
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+// Suspend lambda of CameraScope.runBlockingOrNull: runs block, which has timeMillis to finish.
+public final class a0_2 extends s7.c implements z7.l_2 {
+  public final camera.util.CameraScope scope;
+  public final z7.l_2 block;
+  public final long timeMillis;
+  private final CountDownLatch resumed = new CountDownLatch(1);
+  private Object result;
+
+  public a0_2(camera.util.CameraScope scope, z7.l_2 block, long timeMillis, s7.c completion) {
+    super(completion);
+    this.scope = scope;
+    this.block = block;
+    this.timeMillis = timeMillis;
+  }
+
+  // Runs the block with this as its continuation and waits for a suspended block to resume it.
+  @Override
+  public Object invoke(Object caller) {
+    Object out = block.invoke(this);
+    if (out != r7.a_2.COROUTINE_SUSPENDED) return out;
+    boolean inTime;
+    try {
+      inTime = resumed.await(timeMillis, TimeUnit.MILLISECONDS);
+    } catch (InterruptedException e) {
+      throw new CancellationException("Interrupted while waiting for the block");
+    }
+    if (!inTime) throw new CancellationException("Timed out waiting for " + timeMillis + " ms");
+    return result;
+  }
+
+  @Override
+  public Object k(Object value) {
+    result = value;
+    resumed.countDown();
+    return value;
+  }
+}

@@ -1,0 +1,7 @@
+package encoder;
+
+public class CodecCallback extends codec.CodecCallback {
+  public CodecCallback(MediaEncoder encoder) {
+    super(encoder);
+  }
+}

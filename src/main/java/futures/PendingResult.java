@@ -1,0 +1,7 @@
+package futures;
+
+import java.util.concurrent.ExecutionException;
+
+public interface PendingResult {
+    Object get() throws InterruptedException, ExecutionException;
+}

@@ -1,0 +1,5 @@
+package hardware;
+
+public interface DeviceStateCallback {
+  void onDeviceState(String cameraId);
+}

@@ -1,0 +1,3 @@
+package hardware;
+
+public class FutureTag {}

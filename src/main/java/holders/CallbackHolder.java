@@ -1,0 +1,7 @@
+package holders;
+
+import channel.Listener;
+
+public class CallbackHolder {
+    public Listener listener;
+}

@@ -1,0 +1,7 @@
+package lifecycle;
+
+public interface FrameReceiver {
+    void reset();
+
+    void release();
+}

@@ -1,0 +1,3 @@
+package m1;
+
+public class n_2 extends futures.SettableResult {}

@@ -1,0 +1,5 @@
+package mediautil;
+
+public interface PendingCallback {
+    void accept(Object value);
+}

@@ -1,0 +1,5 @@
+package observe;
+
+public interface ValueSink {
+    void publish(Object value);
+}

@@ -1,0 +1,5 @@
+package outcome;
+
+/** A result value handed to a ValueReceiver. */
+public interface Outcome {
+}

@@ -1,0 +1,24 @@
+package pigeon;
+
+import java.util.function.BiConsumer;
+import java.util.function.Consumer;
+
+import messaging.Codec;
+import messaging.Messenger;
+
+/** The message channel (b7.a0_2) under the camera plugin's name; also the plugin's camera context. */
+public class PigeonChannel extends b7.a0_2 {
+    /** Camera objects that SqlQueryBase.simulateAddUseCases reads from pigeonContext. */
+    public Object cameraRegistry;
+    public Object cameraContext;
+    public Object cameraXConfig;
+    public Object cameraConfig;
+
+    public PigeonChannel(Messenger messenger, String name, Codec codec, Object taskQueue, int flags, boolean unused) {
+        super(messenger, name, codec, taskQueue, flags, unused);
+    }
+
+    public void setMessageHandler(BiConsumer<Object, Consumer<Object>> handler) {
+        z(handler);
+    }
+}

@@ -1,0 +1,5 @@
+package platform;
+
+public class SessionTags {
+    public static final String TAG = "PlayerSession";
+}

@@ -1,0 +1,7 @@
+package platform;
+
+import power.WakeLockHolder;
+
+public class WakeLockOwner {
+    public WakeLockHolder lockHolder;
+}

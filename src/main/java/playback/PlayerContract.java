@@ -1,0 +1,5 @@
+package playback;
+
+/** The player as the analytics side sees it. */
+public interface PlayerContract {
+}

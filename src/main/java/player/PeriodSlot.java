@@ -1,0 +1,7 @@
+package player;
+
+import timeline.PlaybackTimeline;
+
+public class PeriodSlot {
+    public PlaybackTimeline timeline;
+}

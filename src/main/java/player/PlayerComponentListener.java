@@ -1,0 +1,5 @@
+package player;
+
+public class PlayerComponentListener {
+    public PlayerImpl player;
+}

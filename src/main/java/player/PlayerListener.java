@@ -1,0 +1,5 @@
+package player;
+
+public interface PlayerListener {
+    void onEvent(int eventId, Object event);
+}

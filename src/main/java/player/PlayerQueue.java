@@ -1,0 +1,7 @@
+package player;
+
+import analytics.PlaybackAnalytics;
+
+public class PlayerQueue {
+    public PlaybackAnalytics analytics;
+}

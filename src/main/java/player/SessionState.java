@@ -1,0 +1,5 @@
+package player;
+
+public class SessionState {
+    public PlayerCore player;
+}

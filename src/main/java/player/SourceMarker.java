@@ -1,0 +1,5 @@
+package player;
+
+/** Marks a media source handed to the player. */
+public interface SourceMarker {
+}

@@ -1,0 +1,5 @@
+package player;
+
+/** A monitor only. */
+public class SyncLock {
+}

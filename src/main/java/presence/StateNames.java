@@ -1,0 +1,3 @@
+package presence;
+
+public class StateNames extends names.StateNames {}

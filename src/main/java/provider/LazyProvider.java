@@ -1,0 +1,7 @@
+package provider;
+
+import supply.ValueSource;
+
+// A value source whose value is made on demand.
+public interface LazyProvider extends ValueSource {
+}

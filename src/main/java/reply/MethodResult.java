@@ -1,0 +1,10 @@
+package reply;
+
+// Reply sink of a host method call.
+public interface MethodResult {
+    void success(Object result);
+
+    void error(String code, String message, Object details);
+
+    void notImplemented();
+}

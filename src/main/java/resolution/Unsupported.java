@@ -1,0 +1,5 @@
+package resolution;
+
+public final class Unsupported implements ResolveResult {
+    public static final Unsupported INSTANCE = new Unsupported();
+}

@@ -1,0 +1,5 @@
+package rtsp;
+
+public interface SessionInfoListener {
+    void onSessionError(String message, Throwable cause);
+}

@@ -1,0 +1,5 @@
+package session;
+
+public class PlayerBridge {
+    public StateListener listener;
+}

@@ -1,0 +1,7 @@
+package session;
+
+import timeline.StateSnapshot;
+
+public interface StateListener {
+    void onStateChanged(StateSnapshot snapshot);
+}

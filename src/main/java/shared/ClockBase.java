@@ -1,0 +1,6 @@
+package shared;
+
+public enum ClockBase {
+  UPTIME,
+  REALTIME
+}

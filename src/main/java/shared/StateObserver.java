@@ -1,0 +1,3 @@
+package shared;
+
+public interface StateObserver extends observe.StateObserver {}

@@ -1,0 +1,7 @@
+package shared;
+
+public class SurfaceTrackerImpl extends SurfaceTracker {
+  public SurfaceTrackerImpl(SurfaceTracker owner) {
+    super(owner);
+  }
+}

@@ -1,0 +1,5 @@
+package state;
+
+// No state yet: any update replaces it.
+public class EmptyEntry extends StateEntry {
+}

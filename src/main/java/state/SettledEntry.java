@@ -1,0 +1,5 @@
+package state;
+
+// Final: never replaced.
+public class SettledEntry extends StateEntry {
+}

@@ -1,0 +1,5 @@
+package state;
+
+public final class StateSentinel {
+    public static final StateEntry INITIAL = new StateEntry();
+}

@@ -1,0 +1,5 @@
+package stats;
+
+public class RecordingStats {
+  public double audioAmplitude;
+}

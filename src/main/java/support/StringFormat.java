@@ -1,0 +1,7 @@
+package support;
+
+public final class StringFormat {
+    public static String format(int value, String prefix, String suffix) {
+        return prefix + value + suffix;
+    }
+}

@@ -1,0 +1,5 @@
+package surfaces;
+
+public interface LifecycleHolder {
+    ValueOwner getValueOwner();
+}

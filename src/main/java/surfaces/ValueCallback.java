@@ -1,0 +1,7 @@
+package surfaces;
+
+public interface ValueCallback {
+    void onValue(Object value);
+
+    void onError(Exception error);
+}

@@ -1,0 +1,5 @@
+package suspension;
+
+public enum SuspendMarker {
+    COROUTINE_SUSPENDED
+}

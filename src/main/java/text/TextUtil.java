@@ -1,0 +1,7 @@
+package text;
+
+public final class TextUtil {
+    public static boolean startsWith(String s, String prefix, boolean ignoreCase) {
+        return s.regionMatches(ignoreCase, 0, prefix, 0, prefix.length());
+    }
+}

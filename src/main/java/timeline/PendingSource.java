@@ -1,0 +1,4 @@
+package timeline;
+
+public class PendingSource {
+}

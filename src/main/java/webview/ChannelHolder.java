@@ -1,0 +1,6 @@
+package webview;
+
+/** A JavaScript channel instance and the holder of its registry. */
+public class ChannelHolder {
+    public InstanceManagerHolder manager;
+}

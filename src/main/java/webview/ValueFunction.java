@@ -1,0 +1,5 @@
+package webview;
+
+public interface ValueFunction {
+    Object apply(Object value);
+}

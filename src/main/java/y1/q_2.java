@@ -1,0 +1,3 @@
+package y1;
+
+public class q_2 extends m_2 {}

@@ -1,0 +1,293 @@
+package recorder;
+
+import static org.junit.Assert.*;
+import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
+
+import android.media.*;
+import android.util.*;
+import androidx.lifecycle.*;
+import app.support.Dispatcher;
+import binding.*;
+import buffers.ProviderState;
+import camera.util.CameraUtils;
+import codec.*;
+import completion.Completer;
+import core.*;
+import encoder.*;
+import encoder.CodecCallback;
+import encoders.EncoderFactory;
+import java.util.*;
+import java.util.concurrent.*;
+import java.util.concurrent.atomic.AtomicBoolean;
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+import quirks.QuirkLookup;
+import shared.*;
+import tasks.MultiCallback;
+import video.*;
+
+@RunWith(RobolectricTestRunner.class)
+public class RecorderJobsTest {
+  final Executor now = Runnable::run;
+  final List<Object> got = new ArrayList<>();
+  final VideoRecorder rec = new VideoRecorder(new EncoderFactory(), now);
+  final MultiCallback cb = new MultiCallback(rec, null, 0, false);
+
+  static void dt(Object a, Object b, Object c, int k) {
+    new DispatchTask(a, b, c, k).run();
+  }
+
+  static void dr(int k, Object t, Object d) {
+    new app.task.DispatchRunnable(k, t, d).run();
+  }
+
+  AudioSource source(AudioRecord r) {
+    var s = new AudioSource(now, new AudioStreamOwner(new AudioStream(r), got::add));
+    dt(s, now, cb, 0);
+    return s;
+  }
+
+  MediaEncoder encoder() throws Exception {
+    var mime = "audio/mp4a-latm";
+    var e = new MediaEncoder("Enc", MediaCodec.createEncoderByType(mime), MediaFormat.createAudioFormat(mime, 44100, 1));
+    e.callback = new EncoderCallback() {
+      public void onEncodeStop() { got.add("stop"); }
+      public void onEncodeError(EncodeError e) { got.add(e); }
+      public void onOutputConfigUpdate(results.TaggedValue c) { got.add(c.value); }
+      public void onEncodedData(EncodedData d) { got.add(d); }
+      public void report(int code, String m, Throwable c) { got.add(code); EncoderCallback.super.report(code, m, c); }
+    };
+    e.callbackExecutor = now;
+    return e;
+  }
+
+  static MediaCodec.CodecException codecError() {
+    return ReflectionHelpers.callConstructor(MediaCodec.CodecException.class, from(int.class, 1), from(int.class, 0),
+        from(String.class, "broke"));
+  }
+
+  @Test
+  public void a1_startMuteAttachRelease() {
+    var s = source(null);
+    var p = new BufferSource();
+    dr(8, s, p);
+    new AudioSourceTask(s, true, 0).run();
+    assertTrue(s.state == 2 && s.muted && rec.audioSourceSilenced);
+    var done = new Completer();
+    dr(9, s, done);
+    assertTrue(s.state == 3 && done.isDone() && p.observers.isEmpty() && got.size() == 1);
+    assertThrows(IllegalStateException.class, () -> new AudioSourceTask(s, false, 1).run());
+    assertThrows(IllegalStateException.class, () -> dr(8, s, p));
+  }
+
+  @Test
+  public void a2_callbackErrorsAmplitude() {
+    var s = source(null);
+    cb.errorConsumer = got::add;
+    cb.stats = new stats.RecordingStats();
+    var p = new BufferSource();
+    s.attachBufferSource(p);
+    var lost = new audio.AudioSourceException("lost", null);
+    new BufferProviderListener(s, p).onError(lost);
+    new BufferProviderListener(s, p).onError(new Exception());
+    assertEquals(List.of(lost), got);
+    s.amplitude = 0.5;
+    dr(10, s, cb);
+    assertEquals(0.5, cb.stats.audioAmplitude, 0);
+    s.setState(2);
+    assertThrows(IllegalStateException.class, () -> dt(s, now, cb, 0));
+  }
+
+  @Test
+  public void a3_providerObservers() {
+    var s = source(null);
+    s.setState(2);
+    var p = new BufferSource();
+    p.state = ProviderState.ACTIVE;
+    s.bufferProvider = p;
+    var queued = new ArrayList<Runnable>();
+    var l = new BufferProviderListener(s, p);
+    new DispatchTask(p, l, queued::add).run();
+    queued.remove(0).run();
+    assertTrue(s.sending);
+    p.setState(ProviderState.INACTIVE);
+    queued.remove(0).run();
+    assertFalse(s.sending);
+    dr(19, p, l);
+    assertTrue(p.observers.isEmpty());
+  }
+
+  @Test
+  public void a4_streamCallbackSilence() {
+    var s = source(new AudioRecord(1, 16000, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, 4096));
+    var st = s.streamOwner.stream;
+    var rc = new ReleaseCallback(s);
+    dt(new AudioStreamWrapper(st), rc, new executors.OrderedExecutor(now), 1);
+    assertTrue(st.callback == rc && st.recordingCallback != null);
+    s.setState(2);
+    new MuteTask(rc, true, 1).run();
+    assertTrue(s.streamSilenced && rec.audioSourceSilenced);
+    st.started.set(true);
+    assertThrows(IllegalStateException.class, () -> dt(new AudioStreamWrapper(st), rc, null, 1));
+  }
+
+  @Test
+  public void a5_silencedStatusOnce() {
+    new MuteTask(cb, true, 0).run();
+    new MuteTask(cb, true, 0).run();
+    new MuteTask(cb, false, 0).run();
+    assertEquals(List.of(2, 1), rec.statusEvents);
+  }
+
+  @Test
+  public void e1_encodeErrors() throws Exception {
+    var l = encoder().callback;
+    new DispatchTask(l, 1, "bad", null).run();
+    new Dispatcher(30, new Muxer(l)).onFailure(codecError());
+    new Dispatcher(30, new Muxer(l)).onFailure(new RuntimeException("x"));
+    assertEquals(List.of("bad", 1, 0), List.of(((EncodeError) got.get(0)).getMessage(), got.get(1), got.get(3)));
+  }
+
+  @Test
+  public void e2_stopFinished() throws Exception {
+    int[] after = {2, 3, 9, 1};
+    for (int state = 5; state <= 8; state++) {
+      var e = encoder();
+      e.start();
+      e.setState(state);
+      dt(e, new ArrayList<>(List.of("buf")), (Runnable) () -> got.add(0), 4);
+      assertEquals(after[state - 5], e.state);
+    }
+    assertEquals(4, got.size());
+  }
+
+  @Test
+  public void e3_codecEvents() throws Exception {
+    var e = encoder();
+    e.start();
+    var c = new CodecCallback(e);
+    var fmt = new MediaFormat();
+    var data = new EncodedData();
+    dt(c, now, e.callback, 6);
+    dr(22, c, fmt);
+    dr(24, e.callback, data);
+    dr(21, c, codecError());
+    assertEquals(8, e.state);
+    dr(21, c, codecError());
+    dt(c, now, e.callback, 6);
+    assertEquals(List.of("stop", fmt, data, EncodeError.class), List.of(got.get(0), got.get(1), got.get(2), got.get(3).getClass()));
+    assertEquals(4, got.size());
+  }
+
+  @Test
+  public void e4_bufferBookkeeping() throws Exception {
+    var e = encoder();
+    var b = new InputBuffer();
+    var k = new Completer();
+    e.inputBuffers.add(b);
+    e.pendingCompleters.add(k);
+    dr(15, e, b);
+    dr(17, e, k);
+    assertTrue(e.inputBuffers.isEmpty() && e.pendingCompleters.isEmpty());
+    var c = new CodecCallback(e);
+    dr(16, now, c);
+    assertTrue(c.isReset);
+  }
+
+  void configure(SurfaceRequestData req) {
+    rec.mediaSpec.set(new RecordingSpec(new VideoSpecData(new Range<>(1, 2_000_000))));
+    dt(new SurfaceRequestHandler(rec), req != null ? req : new SurfaceRequestData(new Size(640, 480), new Range<>(30, 30),
+        new DynamicRangeInfo(8)), ClockBase.UPTIME, 0x14);
+  }
+
+  @Test
+  public void v1_sessionConfigured() {
+    configure(null);
+    var s = rec.encoderSession;
+    var req = s.surfaceRequest;
+    assertTrue(s.state == 2 && req.surfaceCompletion.future.isDone() && s.releasedFuture != null
+        && s.readyToReleaseFuture != null && s.encoder != null && s.encoder == rec.videoEncoder);
+    assertTrue(rec.videoConfig.dataSpace == ColorSpaceSetting.UNSPECIFIED && rec.videoConfig.bitrate == 2_000_000);
+    configure(req);
+    assertSame(s, rec.encoderSession);
+    rec.dataSpaceQuirkEnabled = true;
+    QuirkLookup.instance.quirks.add(new androidx.camera.video.internal.compat.quirk.MediaCodecDefaultDataSpaceQuirk());
+    try {
+      configure(null);
+      assertEquals(ColorSpaceSetting.FALLBACK, rec.videoConfig.dataSpace);
+    } finally {
+      QuirkLookup.instance.quirks.clear();
+    }
+  }
+
+  @Test
+  public void v2_surfaceUpdateCancel() {
+    var t = new SurfaceTrackerImpl(null);
+    var l = new SurfaceUpdateListener() {};
+    t.listeners.add(l);
+    t.pendingListeners.add(l);
+    var cancelled = new AtomicBoolean();
+    dt(cancelled, t, l, 99);
+    assertTrue(cancelled.get() && t.listeners.isEmpty() && t.pendingListeners.isEmpty());
+    var off = new FutureTask<>(new DispatchTask(cancelled, t, l, 99), null);
+    new Thread(off).start();
+    assertTrue(assertThrows(ExecutionException.class, off::get).getCause() instanceof IllegalStateException);
+  }
+
+  @Test
+  public void v3_glProcessors() throws Exception {
+    var gl = new processing.GlSurfaceProcessor(range -> got.add(range.bitDepth));
+    var dual = new effects.DualSurfaceProcessor(range -> { throw new IllegalStateException("no egl"); });
+    var sdr = new DynamicRangeInfo(8);
+    assertNull(CameraUtils.executeTask(c -> { new DispatchTask(gl, sdr, c).run(); return null; }).get());
+    var failed = CameraUtils.executeTask(c -> { new DispatchTask(dual, sdr, c).run(); return null; });
+    assertEquals("no egl", assertThrows(ExecutionException.class, failed::get).getCause().getMessage());
+    dual.released = true;
+    Runnable rel = () -> got.add("released"), run = () -> got.add("run");
+    dt(gl, rel, run, 0x0F);
+    dt(dual, rel, run, 0x13);
+    dt(new bridge.MessageChannel(null, "out", null, null, 20, false) {
+      public void handleEntry(processing.OutputSurfaceInfo i, Map.Entry e) { got.add(e); }
+    }, new processing.OutputSurfaceInfo(), Map.entry("k", 1), 0x10);
+    assertEquals(List.of(8, "run", "released", Map.entry("k", 1)), got);
+  }
+
+  @Test
+  public void c3_cameraCallbacksAndRelay() {
+    var relay = new ResultRelay(new ResultRelay.Target() {
+      public void onResult(List results) { got.add(results); }
+      public void onError(Throwable error) { got.add(error); }
+    });
+    var err = new Exception();
+    dt(null, relay, List.of("r"), 7);
+    dt(err, relay, List.of("r"), 7);
+    var cams = new ArrayList<>(List.of(new CameraEntry("0", new y_2("OPEN"))));
+    dt(cams, (z_2) got::add, "0", 0x08);
+    dt(cams, (z_2) got::add, "9", 0x08);
+    dt(new CallbackRegistry(), new descriptor.CameraDescriptor("1"), (hardware.DeviceStateCallback) got::add, 0x0C);
+    dt(new CallbackRegistry(), new descriptor.CameraDescriptor("2"), (session.SessionStateCallback) got::add, 0x0D);
+    assertEquals(List.of(List.of("r"), err, "OPEN", "1", "2"), got);
+  }
+
+  @Test
+  public void m4_bindingUpdate() {
+    var v = new BoundView();
+    var t = new BindingTask();
+    var st = new BindingState(v);
+    var snap = new BindingSnapshot();
+    t.holder.value = st;
+    dt(t, "k", binding(snap, 3), 0x02);
+    dt(t, "k2", binding(null, 4), 0x02);
+    assertTrue(st.key.equals("k2") && v.version == 1 && v.registry.table.entries.size() == 1);
+    assertSame(snap, v.registry.table.entries.get(3));
+  }
+
+  static BindingSource binding(BindingSnapshot snap, int index) {
+    return new BindingSource() {
+      public BindingSnapshot snapshot() { return snap; }
+      public int index() { return index; }
+    };
+  }
+}
