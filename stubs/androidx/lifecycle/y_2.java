@@ -25,20 +25,13 @@ public class y_2 {
         observers.remove(observer);
     }
 
-    /** Observes for ever: the observer is told the current value, if any, and each new one. */
+    /** Observes for ever (once per observer): the observer is told the current value, if any. */
     public void i(z_2 observer) {
         if (observers.contains(observer)) {
             return;
         }
         observers.add(observer);
         if (value != null) {
-            observer.onChanged(value);
-        }
-    }
-
-    public void setValue(Object value) {
-        this.value = value;
-        for (z_2 observer : new ArrayList<>(observers)) {
             observer.onChanged(value);
         }
     }

@@ -1,11 +1,5 @@
 package adapter;
 
-import java.util.List;
-
+/** A bind that went through (the simulated bind only needs to know that). */
 public class BindResult {
-    public final List useCases;
-
-    public BindResult(List useCases) {
-        this.useCases = useCases;
-    }
 }

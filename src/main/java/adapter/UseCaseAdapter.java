@@ -66,6 +66,6 @@ public class UseCaseAdapter {
         if (frameRateRange != null && (ranges == null || !Arrays.asList(ranges).contains(frameRateRange))) {
             throw new IllegalArgumentException("Camera " + info.cameraId + " has no frame rate range " + frameRateRange);
         }
-        return new BindResult(new ArrayList(useCases));
+        return new BindResult();
     }
 }

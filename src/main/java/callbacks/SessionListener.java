@@ -7,11 +7,9 @@ import video.EncoderSession;
 
 /** Kind 24: keeps the configured encoder; on failure the session is pending release and ready for it. */
 public class SessionListener implements FutureListener {
-  public final int kind;
   public final EncoderSession session;
 
   public SessionListener(int kind, EncoderSession session) {
-    this.kind = kind;
     this.session = session;
   }
 

@@ -6,7 +6,6 @@ import java.util.concurrent.TimeUnit;
 
 // Suspend lambda of CameraScope.runBlockingOrNull: runs block, which has timeMillis to finish.
 public final class a0_2 extends s7.c implements z7.l_2 {
-  public final camera.util.CameraScope scope;
   public final z7.l_2 block;
   public final long timeMillis;
   private final CountDownLatch resumed = new CountDownLatch(1);
@@ -14,7 +13,6 @@ public final class a0_2 extends s7.c implements z7.l_2 {
 
   public a0_2(camera.util.CameraScope scope, z7.l_2 block, long timeMillis, s7.c completion) {
     super(completion);
-    this.scope = scope;
     this.block = block;
     this.timeMillis = timeMillis;
   }

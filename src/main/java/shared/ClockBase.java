@@ -1,6 +1,5 @@
 package shared;
 
 public enum ClockBase {
-  UPTIME,
-  REALTIME
+  UPTIME
 }

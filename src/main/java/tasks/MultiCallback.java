@@ -14,12 +14,10 @@ import video.VideoRecorder;
 public class MultiCallback extends RecorderCallbacks implements FutureListener {
   public final Object target;
   public final Object data;
-  public final int kind;
 
   public MultiCallback(Object target, Object data, int kind, boolean unused) {
     this.target = target;
     this.data = data;
-    this.kind = kind;
   }
 
   @Override

@@ -5,6 +5,7 @@ import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
 
 import android.media.*;
 import android.util.*;
+import androidx.camera.video.internal.compat.quirk.*;
 import androidx.lifecycle.*;
 import app.support.Dispatcher;
 import binding.*;
@@ -16,12 +17,15 @@ import core.*;
 import encoder.*;
 import encoder.CodecCallback;
 import encoders.EncoderFactory;
+import java.nio.ByteBuffer;
 import java.util.*;
 import java.util.concurrent.*;
+import java.util.function.*;
 import java.util.concurrent.atomic.AtomicBoolean;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 import quirks.QuirkLookup;
 import shared.*;
@@ -114,7 +118,7 @@ public class RecorderJobsTest {
     assertTrue(s.sending);
     p.setState(ProviderState.INACTIVE);
     queued.remove(0).run();
-    assertFalse(s.sending);
+    assertTrue(!s.sending && queued.isEmpty());
     dr(19, p, l);
     assertTrue(p.observers.isEmpty());
   }
@@ -127,8 +131,15 @@ public class RecorderJobsTest {
     dt(new AudioStreamWrapper(st), rc, new executors.OrderedExecutor(now), 1);
     assertTrue(st.callback == rc && st.recordingCallback != null);
     s.setState(2);
-    new MuteTask(rc, true, 1).run();
+    var none = new android.media.audiofx.AudioEffect.Descriptor[0];
+    st.recordingCallback.onRecordingConfigChanged(List.of(new AudioRecordingConfiguration(0,
+        st.audioRecord.getAudioSessionId(), 1, null, null, 0, "p", 0, true, 1, none, none)));
     assertTrue(s.streamSilenced && rec.audioSourceSilenced);
+    ShadowLog.setLoggable("Recorder", Log.DEBUG);
+    rc.onSuccess(null);
+    rc.onFailure(new Exception());
+    var logs = ShadowLog.getLogsForTag("Recorder");
+    assertTrue(logs.get(0).msg.startsWith("Released audio") && logs.get(1).msg.startsWith("An error"));
     st.started.set(true);
     assertThrows(IllegalStateException.class, () -> dt(new AudioStreamWrapper(st), rc, null, 1));
   }
@@ -164,6 +175,23 @@ public class RecorderJobsTest {
   }
 
   @Test
+  public void e2_surfaceInputFlushedOrStoppedUnlessQuirk() throws Exception {
+    try { // flush then idle; stopOnReset: stop, idle, restart; quirk: stop and reset
+      for (int i = 0; i < 3; i++) {
+        var e = new MediaEncoder("V", MediaCodec.createEncoderByType("video/avc"), MediaFormat.createVideoFormat("video/avc", 64, 64));
+        e.stopOnReset = i == 1;
+        if (i == 2) QuirkLookup.instance.quirks.add(new StopCodecAfterSurfaceRemovalCrashMediaServerQuirk());
+        e.start();
+        e.setState(i == 1 ? 5 : 4);
+        dt(e, new ArrayList<>(), (Runnable) () -> {}, 4);
+        assertEquals(List.of(i == 1 ? 2 : 1, i == 0), List.of(e.state, e.codecIdle));
+      }
+    } finally {
+      QuirkLookup.instance.quirks.clear();
+    }
+  }
+
+  @Test
   public void e3_codecEvents() throws Exception {
     var e = encoder();
     e.start();
@@ -196,30 +224,47 @@ public class RecorderJobsTest {
     assertTrue(c.isReset);
   }
 
-  void configure(SurfaceRequestData req) {
+  void configure(Object req) {
     rec.mediaSpec.set(new RecordingSpec(new VideoSpecData(new Range<>(1, 2_000_000))));
-    dt(new SurfaceRequestHandler(rec), req != null ? req : new SurfaceRequestData(new Size(640, 480), new Range<>(30, 30),
-        new DynamicRangeInfo(8)), ClockBase.UPTIME, 0x14);
+    dt(new SurfaceRequestHandler(rec), req instanceof Integer bits ? new SurfaceRequestData(new Size(640, 480),
+        new Range<>(30, 30), new DynamicRangeInfo(bits)) : req, ClockBase.UPTIME, 0x14);
   }
 
   @Test
-  public void v1_sessionConfigured() {
-    configure(null);
+  public void v1_sessionConfigured() throws Exception {
+    configure(8);
     var s = rec.encoderSession;
     var req = s.surfaceRequest;
-    assertTrue(s.state == 2 && req.surfaceCompletion.future.isDone() && s.releasedFuture != null
-        && s.readyToReleaseFuture != null && s.encoder != null && s.encoder == rec.videoEncoder);
+    assertTrue(s.state == 2 && s.releasedFuture != null && s.readyToReleaseFuture != null && s.encoder == rec.videoEncoder);
+    assertSame(((SurfaceEncoderInput) s.encoder.input).surface, req.surfaceCompletion.future.get());
     assertTrue(rec.videoConfig.dataSpace == ColorSpaceSetting.UNSPECIFIED && rec.videoConfig.bitrate == 2_000_000);
     configure(req);
     assertSame(s, rec.encoderSession);
-    rec.dataSpaceQuirkEnabled = true;
-    QuirkLookup.instance.quirks.add(new androidx.camera.video.internal.compat.quirk.MediaCodecDefaultDataSpaceQuirk());
-    try {
-      configure(null);
-      assertEquals(ColorSpaceSetting.FALLBACK, rec.videoConfig.dataSpace);
+    assertTrue(ShadowLog.getLogsForTag("Recorder").get(0).msg.startsWith("Ignore the SurfaceRequest"));
+    QuirkLookup.instance.quirks.add(new MediaCodecDefaultDataSpaceQuirk());
+    try { // fallback only when unspecified, enabled and the quirk is present
+      var spaces = new ArrayList<>();
+      for (int bits : new int[] {8, 8, 10}) {
+        configure(bits);
+        spaces.add(rec.videoConfig.dataSpace);
+        rec.dataSpaceQuirkEnabled = true;
+      }
+      assertEquals(List.of(ColorSpaceSetting.UNSPECIFIED, ColorSpaceSetting.FALLBACK, ColorSpaceSetting.HDR), spaces);
     } finally {
       QuirkLookup.instance.quirks.clear();
     }
+  }
+
+  @Test
+  public void v1_failedEncoderReachesListeners() {
+    var r = new VideoRecorder(new EncoderFactory() {
+      public MediaEncoder create(VideoConfig c) throws java.io.IOException { throw new java.io.IOException("no codec"); }
+    }, now);
+    r.mediaSpec.set(new RecordingSpec(new VideoSpecData(new Range<>(1, 2))));
+    dt(new SurfaceRequestHandler(r), new SurfaceRequestData(new Size(8, 8), new Range<>(30, 30), new DynamicRangeInfo(8)),
+        ClockBase.UPTIME, 0x14);
+    var s = r.encoderSession;
+    assertTrue(s.state == 3 && s.readyToReleaseFuture.isDone() && r.setupError.getMessage().equals("no codec"));
   }
 
   @Test
@@ -248,10 +293,17 @@ public class RecorderJobsTest {
     Runnable rel = () -> got.add("released"), run = () -> got.add("run");
     dt(gl, rel, run, 0x0F);
     dt(dual, rel, run, 0x13);
-    dt(new bridge.MessageChannel(null, "out", null, null, 20, false) {
-      public void handleEntry(processing.OutputSurfaceInfo i, Map.Entry e) { got.add(e); }
-    }, new processing.OutputSurfaceInfo(), Map.entry("k", 1), 0x10);
-    assertEquals(List.of(8, "run", "released", Map.entry("k", 1)), got);
+    var host = new messaging.ChannelMessenger() {
+      public void send(String name, ByteBuffer m, Consumer<ByteBuffer> reply) { got.add(name); }
+      public void setMessageHandler(String name, BiConsumer<ByteBuffer, Consumer<ByteBuffer>> h) {}
+    };
+    var codec = new messaging.ChannelCodec() {
+      public ByteBuffer encodeMessage(Object m) { got.add(m); return null; }
+      public Object decodeMessage(ByteBuffer b) { return b; }
+    };
+    var info = new processing.OutputSurfaceInfo();
+    dt(new bridge.MessageChannel(host, "out", codec, null, 20, false), info, Map.entry("k", 1), 0x10);
+    assertEquals(List.of(8, "run", "released", List.of(info, "k", 1), "out"), got);
   }
 
   @Test

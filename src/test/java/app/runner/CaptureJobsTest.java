@@ -170,10 +170,12 @@ public class CaptureJobsTest {
         y_2 data = new y_2("open");
         List<Object> seen = new ArrayList<>();
         OwnerObserver observer = seen::add;
-        run(5, (LifecycleHolder) () -> () -> data, observer);
+        LifecycleHolder holder = () -> () -> data;
+        run(5, holder, observer);
+        run(5, holder, observer);
         run(6, (ValueOwner) () -> data, observer);
-        data.setValue("closed");
-        assertEquals(List.of("open"), seen);
+        run(5, holder, observer);
+        assertEquals(List.of("open", "open"), seen);
     }
 
     @Test

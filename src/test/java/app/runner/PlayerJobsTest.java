@@ -166,14 +166,24 @@ public class PlayerJobsTest {
     WakeLockOwner owner = new WakeLockOwner();
     owner.lockHolder = new WakeLockHolder();
     owner.lockHolder.payload = lock;
-    new TaskRunnable(20, owner.lockHolder, new AtomicBoolean(false)).run();
     new TaskRunnable(19, owner, new AtomicBoolean(false)).run();
+    AtomicBoolean flag = new AtomicBoolean(true);
+    synchronized (owner.lockHolder) { // the release thread waits for this monitor
+      new TaskRunnable(19, owner, flag).run();
+      assertTrue(lock.isHeld());
+      flag.set(false);
+    }
+    joinReleaseThreads();
     assertTrue(lock.isHeld());
     new TaskRunnable(19, owner, new AtomicBoolean(true)).run();
+    joinReleaseThreads();
+    assertFalse(lock.isHeld());
+  }
+
+  private static void joinReleaseThreads() throws InterruptedException {
     for (Thread t : Thread.getAllStackTraces().keySet()) {
       if (t.getName().endsWith(":WakeLockManager")) t.join(5000);
     }
-    assertFalse(lock.isHeld());
   }
 
   @Test
@@ -241,10 +251,16 @@ public class PlayerJobsTest {
     assertEquals(2, m.networkType);
     connect(TYPE_WIFI, 0, NetworkInfo.State.DISCONNECTED);
     assertEquals(1, m.networkType);
-    shadowOf((TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE)).setTelephonyDisplayInfo(
-        ShadowTelephonyManager.createTelephonyDisplayInfo(TelephonyManager.NETWORK_TYPE_LTE, 0));
-    connect(TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE, NetworkInfo.State.CONNECTED);
+    lte(TelephonyDisplayInfo.OVERRIDE_NETWORK_TYPE_NR_NSA); // 9 only comes from the telephony callback
+    assertEquals(9, m.networkType);
+    lte(TelephonyDisplayInfo.OVERRIDE_NETWORK_TYPE_NONE);
     assertEquals(5, m.networkType);
+  }
+
+  private void lte(int override) {
+    shadowOf((TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE)).setTelephonyDisplayInfo(
+        ShadowTelephonyManager.createTelephonyDisplayInfo(TelephonyManager.NETWORK_TYPE_LTE, override));
+    connect(TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE, NetworkInfo.State.CONNECTED);
   }
 
   private void connect(int type, int subtype, NetworkInfo.State st) {

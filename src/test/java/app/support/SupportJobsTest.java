@@ -49,12 +49,17 @@ public class SupportJobsTest {
     }
 
     @Test public void installTaskMode0RunsInBackground() throws Exception {
+        java.util.concurrent.CountDownLatch reading = new java.util.concurrent.CountDownLatch(1);
         new InstallTask(new ContextWrapper(app) {
-            @Override public AssetManager getAssets() { calls.add(Thread.currentThread()); return super.getAssets(); }
+            @Override public AssetManager getAssets() { calls.add(Thread.currentThread()); reading.countDown(); return super.getAssets(); }
         }, 0).run();
-        for (int i = 0; i < 100 && ShadowLog.getLogsForTag("ProfileInstaller").isEmpty(); i++) Thread.sleep(50);
+        assertTrue(reading.await(5, java.util.concurrent.TimeUnit.SECONDS));
+        Thread worker = (Thread) calls.get(0);
+        // The pool keeps no idle thread, so its worker ends once the install has reported.
+        worker.join(5000);
+        assertFalse(worker.isAlive());
         assertEquals("Install result: 6", ShadowLog.getLogsForTag("ProfileInstaller").get(0).msg);
-        assertNotSame(Thread.currentThread(), calls.get(0));
+        assertNotSame(Thread.currentThread(), worker);
     }
 
     @Test public void installOutcomes() throws Exception {
@@ -153,7 +158,9 @@ public class SupportJobsTest {
 
     @Test public void futureCallbacksByType() throws Exception {
         CaptureResult capture = new CaptureResult();
-        CompletionSink s8 = new CompletionSink(), s10 = new CompletionSink(), f7 = new CompletionSink(), f9 = new CompletionSink();
+        CompletionSink s8 = new CompletionSink(), s10 = new CompletionSink(), f7 = new CompletionSink(), f9 = new CompletionSink(), s5 = new CompletionSink();
+        new Dispatcher(5, s5).onSuccess(capture);
+        assertNull(s5.get());
         new Dispatcher(8, s8).onSuccess(capture);
         new Dispatcher(10, s10).onSuccess(7);
         new Dispatcher(7, f7).onFailure(new CameraException());

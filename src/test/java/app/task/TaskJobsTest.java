@@ -60,17 +60,27 @@ public class TaskJobsTest {
     public void q1_workerPool() throws Exception {
         WorkerPool pool = new WorkerPool("worker", 1, android.os.Process.THREAD_PRIORITY_BACKGROUND);
         pool.start();
+        WorkerThread w = pool.idle.iterator().next();
         List<String> ran = Collections.synchronizedList(new ArrayList<>());
         JobSpec persistent = () -> true, once = () -> false;
-        pool.post(persistent, () -> ran.add("a@" + Thread.currentThread().getName()));
+        CountDownLatch go = new CountDownLatch(1), done = new CountDownLatch(1), back = new CountDownLatch(1);
+        pool.post(persistent, () -> {
+            ran.add("a@" + Thread.currentThread().getName());
+            try { go.await(); } catch (InterruptedException e) { throw new RuntimeException(e); }
+        });
         pool.post(persistent, () -> ran.add("dup"));
         pool.post(null, () -> ran.add("b"));
-        pool.post(once, () -> ran.add("c"));
-        for (int i = 0; i < 500 && !(ran.size() == 3 && pool.busy.isEmpty()); i++) Thread.sleep(10);
+        pool.post(once, () -> { ran.add("c"); done.countDown(); });
+        // b and c wait for the one worker, which is busy until a returns.
+        synchronized (pool) { assertEquals(Set.of(w), pool.busy); }
+        go.countDown();
+        assertTrue(done.await(5, TimeUnit.SECONDS));
+        w.handler.post(back::countDown);
+        assertTrue(back.await(5, TimeUnit.SECONDS));
         assertEquals(List.of("a@worker-0", "b", "c"), ran);
         synchronized (pool) {
             assertEquals(Set.of(persistent), pool.activeKeys.keySet());
-            WorkerThread w = pool.idle.iterator().next();
+            assertEquals(Set.of(w), pool.idle);
             pool.stop();
             w.thread.join(2000);
             assertFalse(w.thread.isAlive());
@@ -109,6 +119,9 @@ public class TaskJobsTest {
         assertEquals("rtsp://h/x/track1 7", e.uri + " " + e.sequenceNumber);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(15000));
         assertTrue(sent().contains("OPTIONS rtsp://h/x RTSP/1.0\r\nUser-Agent: ua\r\nCSeq: 4"));
+        send(c, 5, Map.of());
+        resp(c, "200 OK", 5, "");
+        assertEquals(1, c.state);
         assertTrue(errors.isEmpty());
     }
 
@@ -121,6 +134,12 @@ public class TaskJobsTest {
         assertEquals("DESCRIBE rtsp://h/x RTSP/1.0\r\nUser-Agent: ua\r\nCSeq: 1\r\nAuthorization: Basic dXNlcjpwdw==\r\n"
             + "Accept: application/sdp\r\n\r\n", sent());
         resp(c, "401", 1, "WWW-Authenticate: Basic realm=\"r\"", "");
+        // A Digest challenge (scheme 2) is taken over a later Basic one.
+        RtspClient d = client("rtsp://user:pw@h/x");
+        send(d, 2, Map.of());
+        resp(d, "401", 0, "WWW-Authenticate: Digest realm=\"r\", nonce=\"n\"", "WWW-Authenticate: Basic realm=\"r\"", "");
+        assertTrue(sent().contains("CSeq: 1\r\nAuthorization: Digest username=\"user\", realm=\"r\", nonce=\"n\", uri=\"rtsp://h/x\", "
+            + "response=\"d1a3aa92351d617bffeb610733c129ef\"\r\n"));
         RtspClient a = client("rtsp://h/x");
         send(a, 2, Map.of());
         resp(a, "401", 0, "");

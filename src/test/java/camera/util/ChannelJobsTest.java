@@ -1,35 +1,28 @@
 package camera.util;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertThrows;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.hardware.camera2.CameraCharacteristics;
 import android.net.Uri;
 import android.net.http.SslCertificate;
-import android.webkit.WebResourceRequest;
-import android.webkit.WebView;
+import android.webkit.*;
 
 import app.runner.TaskRunnable;
-import bridge.InstanceManager;
-import bridge.MessageChannel;
-import bridge.ResultCallback;
+import bridge.*;
 import java.nio.ByteBuffer;
+import java.security.*;
+import java.security.cert.X509Certificate;
 import java.util.*;
-import java.util.function.BiConsumer;
-import java.util.function.Consumer;
+import java.util.function.*;
 import messaging.ApiClient;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import pigeon.ResolutionStrategyData;
+import pigeon.*;
 import plugin.common.util.SqlQueryBase;
-import recorder.DispatchTask;
-import recorder.Registry;
-import recorder.WebViewInstance;
+import recorder.*;
 import tasks.InstanceRegistry;
 import webview.*;
 
@@ -103,6 +96,45 @@ public class ChannelJobsTest {
         assertTrue(host.handlers.isEmpty());
     }
 
+    final List<String> called = new ArrayList<>();
+
+    Object hit() { // records the calling operation's name
+        called.add(new Throwable().getStackTrace()[1].getMethodName());
+        return null;
+    }
+
+    @Test
+    public void previewAndFocusMeteringChannelsRunTheOperationTheirNameSays() {
+        Host host = new Host();
+        b7.m1_2 registrar = new b7.m1_2(host, new InstanceManager());
+        class Preview extends b3.b_2 implements b7.z0_2.Ops {
+            public void pigeon_defaultConstructor(long id, Object s, Object r) { hit(); }
+            public Object setSurfaceProvider(Object p, Object s) { return hit(); }
+            public void releaseSurfaceProvider(Object p) { hit(); }
+            public Object getResolutionInfo(Object p) { return hit(); }
+            public void setTargetRotation(Object p, long r) { hit(); }
+            public boolean surfaceProducerHandlesCropAndRotation(Object p) { return hit() == null; }
+        }
+        Preview preview = new Preview();
+        preview.q = registrar;
+        CameraUtils.setUpPreviewApi(host, preview);
+        FocusMeteringActionData focus = new FocusMeteringActionData() {
+            public void pigeon_defaultConstructor(long id, Object p) { hit(); }
+            public void withMode(long id, Object p, long m) { hit(); }
+            public void addPoint(Object b, Object p) { hit(); }
+            public void addPointWithMode(Object b, Object p, long m) { hit(); }
+            public void disableAutoCancel(Object b) { hit(); }
+            public Object build(Object b) { return hit(); }
+        };
+        focus.codecFactory = registrar;
+        SqlQueryBase.setUpFocusMeteringActionChannel(host, focus);
+        assertEquals(12, host.handlers.size());
+        for (String name : host.handlers.keySet()) {
+            host.call(name, registrar.a(), 1L, 2L, 3L);
+            assertEquals(name.substring(name.lastIndexOf('.') + 1), called.remove(0));
+        }
+    }
+
     @Test
     public void webViewChannelsRunOnTheWebView() {
         Host host = new Host();
@@ -138,6 +170,7 @@ public class ChannelJobsTest {
         List<Object> got = new ArrayList<>();
         host.listen(WV + "JavaScriptChannel.postMessage", registry.getCodec(), got);
         host.listen(WV + "WebViewClient.requestLoading", registry.getCodec(), got);
+        host.listen(WV + "WebViewClient.onReceivedClientCertRequest", registry.getCodec(), got);
 
         ChannelHolder channel = new ChannelHolder();
         channel.manager = new InstanceManagerHolder();
@@ -154,17 +187,26 @@ public class ChannelJobsTest {
             public String getMethod() { return "GET"; }
             public Map<String, String> getRequestHeaders() { return Map.of(); }
         };
+        ClientCertRequest cert = new ClientCertRequest() {
+            public String[] getKeyTypes() { return null; } public Principal[] getPrincipals() { return null; }
+            public String getHost() { return null; } public int getPort() { return 0; } public void ignore() {}
+            public void proceed(PrivateKey k, X509Certificate[] c) {} public void cancel() {}
+        };
         manager.add(view, 5);
         manager.add(request, 6);
-        new TaskRunnable(13, channel, "hi").run();
-        new DispatchTask(client, view, request, 0x0A).run();
+        manager.add(cert, 8);
+        Runnable calls = () -> {
+            new TaskRunnable(13, channel, "hi").run();
+            new DispatchTask(client, view, request, 0x0A).run();
+            new DispatchTask(client, view, cert, 0x09).run();
+        };
+        calls.run();
         assertTrue(host.sent.isEmpty());
 
         manager.add(channel, 4);
         manager.add(client, 7);
-        new TaskRunnable(13, channel, "hi").run();
-        new DispatchTask(client, view, request, 0x0A).run();
-        assertEquals(List.of(List.of(channel, "hi"), List.of(client, view, request)), got);
+        calls.run();
+        assertEquals(List.of(List.of(channel, "hi"), List.of(client, view, request), List.of(client, view, cert)), got);
     }
 
     @Test

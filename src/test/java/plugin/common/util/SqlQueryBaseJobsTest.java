@@ -6,6 +6,8 @@ import static plugin.common.util.SqlQueryBase.*;
 import static feature.FeatureKind.*;
 import static usecase.UseCaseType.VIDEO_CAPTURE;
 
+import android.graphics.Bitmap;
+import android.graphics.ImageDecoder;
 import android.graphics.ImageFormat;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.params.*;
@@ -172,9 +174,10 @@ public class SqlQueryBaseJobsTest {
     assertThrows(NullPointerException.class, SqlQueryBase::isMotoE13);
   }
 
-  @Test public void f6_rangesFormatsWriters() {
+  @Test public void f6_rangesFormatsWriters() throws IOException {
     DynamicRangeProfiles p = new DynamicRangeProfiles(new long[] {DynamicRangeProfiles.HLG10, 0, 0});
     CameraCharacteristicsAdapter withProfiles = new CameraCharacteristicsAdapter(camera(p));
+    sdk(33);
     assertSame(p, ((DynamicRangeProfilesWrapper) getDynamicRangeProfiles(withProfiles).impl).profiles);
     assertSame(DynamicRanges.DEFAULT, getDynamicRangeProfiles(new CameraCharacteristicsAdapter(camera(null))));
     assertEquals("JPEG", findById(ImageFormat.JPEG).name);
@@ -191,6 +194,19 @@ public class SqlQueryBaseJobsTest {
     assertSame(DynamicRanges.DEFAULT, getDynamicRangeProfiles(withProfiles));
     sdk(35);
     assertEquals("x", ApiCompat.createTaskDescription("x", 0xFF112233).getLabel());
+    interop.SessionStateCallback cb = new interop.SessionStateCallback() {
+      public void onConfigured(android.hardware.camera2.CameraCaptureSession x) {}
+      public void onConfigureFailed(android.hardware.camera2.CameraCaptureSession x) {}};
+    OutputConfiguration out = new OutputConfiguration(s);
+    SessionConfiguration sc = ApiCompat.createSessionConfiguration(SessionConfiguration.SESSION_REGULAR, new ArrayList<>(List.of(out)), h::post, cb);
+    assertEquals(List.of(List.of(out), cb), List.of(sc.getOutputConfigurations(), sc.getStateCallback()));
+    java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+    Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+    int[] alloc = {-1};
+    ImageDecoder.decodeBitmap(ImageDecoder.createSource(java.nio.ByteBuffer.wrap(png.toByteArray())), (d, i, src) -> {
+      ApiCompat.setSoftwareAllocator(d);
+      alloc[0] = d.getAllocator(); });
+    assertEquals(ImageDecoder.ALLOCATOR_SOFTWARE, alloc[0]);
   }
 
   @Test public void m4_viewHelpers() {
