@@ -2,6 +2,6 @@ package base;
 
 public final class Faults {
     public static void raise(String message) {
-        throw new IllegalStateException(message);
+        common.Errors.report(message);
     }
 }

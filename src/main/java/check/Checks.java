@@ -3,6 +3,6 @@ package check;
 public final class Checks {
     /** Called where a required state does not hold: always throws. */
     public static void checkState(String message) {
-        throw new IllegalStateException(message);
+        common.Errors.report(message);
     }
 }

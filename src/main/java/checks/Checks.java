@@ -3,9 +3,7 @@ package checks;
 public class Checks {
     /** Throws IllegalStateException(message) when the condition is false. */
     public static void checkState(String message, boolean condition) {
-        if (!condition) {
-            throw new IllegalStateException(message);
-        }
+        if (!condition) common.Errors.report(message);
     }
 
     public static void require(String message, boolean condition) {

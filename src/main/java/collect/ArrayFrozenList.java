@@ -1,11 +1,11 @@
 package collect;
 
 /** A FrozenList over an array that no one else holds. */
-public final class ArrayFrozenList<E> extends FrozenList<E> {
+public class ArrayFrozenList<E> extends FrozenList<E> {
     public static final ArrayFrozenList EMPTY = new ArrayFrozenList<>(new Object[0]);
     private final Object[] items;
 
-    ArrayFrozenList(Object[] items) {
+    protected ArrayFrozenList(Object[] items) {
         this.items = items;
     }
 

@@ -1,24 +1,11 @@
 package immutable;
 
-import java.util.AbstractList;
 import java.util.Collection;
 
 /** An unmodifiable list holding a copy of its items. */
-public class ImmutableSeq extends AbstractList<Object> {
-    private final Object[] items;
-
+public class ImmutableSeq extends collect.ArrayFrozenList<Object> {
     public ImmutableSeq(Collection<?> items) {
-        this.items = items.toArray();
-    }
-
-    @Override
-    public Object get(int index) {
-        return items[index];
-    }
-
-    @Override
-    public int size() {
-        return items.length;
+        super(items.toArray());
     }
 
     /** The sequence is already immutable, so it is its own copy. */

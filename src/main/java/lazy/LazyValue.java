@@ -3,7 +3,7 @@ package lazy;
 import java.util.function.Supplier;
 
 /** Computes its value once, on first use. */
-public final class LazyValue {
+public class LazyValue {
     private Supplier<?> initializer;
     private Object value;
 

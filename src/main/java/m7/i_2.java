@@ -1,19 +1,8 @@
 package m7;
 
-// Lazy value: the initializer runs once, on the first getValue.
-public final class i_2 {
-  private z7.a_2 initializer;
-  private Object value;
-
+// Lazy value: the initializer runs once, on the first getValue (lazy.LazyValue).
+public final class i_2 extends lazy.LazyValue {
   public i_2(z7.a_2 initializer) {
-    this.initializer = initializer;
-  }
-
-  public synchronized Object getValue() {
-    if (initializer != null) {
-      value = initializer.invoke();
-      initializer = null;
-    }
-    return value;
+    super(initializer::invoke);
   }
 }

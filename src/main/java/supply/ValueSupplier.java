@@ -1,5 +1,4 @@
 package supply;
 
-public interface ValueSupplier {
-  Object get();
+public interface ValueSupplier extends ValueSource {
 }
