@@ -4,10 +4,10 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import media.MalformedMessageException;
 
-/** An npt Range header; "now" starts at 0. */
+/** An npt Range header, in seconds or h:mm:ss, with an optional fraction; "now" starts at 0. */
 public final class RtspRange {
     public static final RtspRange DEFAULT = new RtspRange(0);
-    private static final Pattern NPT = Pattern.compile("npt[:=]\\s*(now|\\d+(?:\\.\\d*)?)-(\\d+(?:\\.\\d*)?)?");
+    private static final Pattern NPT = Pattern.compile("npt[:=]\\s*(now|(?:\\d+:\\d{1,2}:)?\\d+(?:\\.\\d*)?)-((?:\\d+:\\d{1,2}:)?\\d+(?:\\.\\d*)?)?");
     public final long startTimeMs;
 
     private RtspRange(long startTimeMs) {
@@ -18,6 +18,8 @@ public final class RtspRange {
         Matcher m = NPT.matcher(value.trim());
         if (!m.matches()) throw MalformedMessageException.create("Bad Range header: " + value, null);
         String start = m.group(1);
-        return new RtspRange(start.equals("now") ? 0 : (long) (Double.parseDouble(start) * 1000));
+        double seconds = 0;
+        if (!start.equals("now")) for (String part : start.split(":")) seconds = seconds * 60 + Double.parseDouble(part);
+        return new RtspRange((long) (seconds * 1000));
     }
 }

@@ -122,6 +122,12 @@ public class TaskJobsTest {
         send(c, 5, Map.of());
         resp(c, "200 OK", 5, "");
         assertEquals(1, c.state);
+        // The h:mm:ss form of npt, and RTP-Info parameters in another order.
+        send(c, 6, Map.of());
+        resp(c, "200 OK", 6, "Range: npt=0:01:05.5-", "RTP-Info: url=rtsp://host/s/trackID=1;rtptime=3600;seq=17", "");
+        assertEquals(65_500_000L, played.get(2));
+        e = (RtpInfoParser.Entry) ((FrozenList) played.get(3)).get(0);
+        assertEquals("rtsp://host/s/trackID=1 17 3600", e.uri + " " + e.sequenceNumber + " " + e.rtpTimestamp);
         assertTrue(errors.isEmpty());
     }
 
