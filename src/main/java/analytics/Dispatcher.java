@@ -4,9 +4,9 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import media.PeriodKey;
 
-/** Sends analytics events, each with the token of its period, to the listeners. */
-public class Dispatcher {
-    public final PeriodQueue queue = new PeriodQueue();
+/** The player's analytics collector: sends events, each with the token of its period, to the listeners. */
+public class Dispatcher extends PlaybackAnalytics {
+    public final PeriodQueue queue = queueTracker;
     public final List<AnalyticsListener> listeners = new CopyOnWriteArrayList<>();
 
     public DispatchToken tokenFor(PeriodKey period) {

@@ -25,8 +25,11 @@ public class FeedParser {
                 }
                 if (open.isEmpty()) root = element; else open.peek().children.add(element);
                 open.push(element);
+            } else if (event == XmlPullParser.TEXT && !open.isEmpty()) {
+                open.peek().text += parser.getText();
             } else if (event == XmlPullParser.END_TAG) {
-                open.pop();
+                Feed closed = open.pop();
+                closed.text = closed.text.trim();
             }
         }
         if (root == null) throw new XmlPullParserException("No root element", parser, null);

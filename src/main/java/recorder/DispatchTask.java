@@ -350,8 +350,8 @@ public final class DispatchTask implements Runnable {
         }
 
         // The current period is looked up only when none is set yet.
-        if ((MediaPeriodKey) tracker.currentPeriod == null) {
-          tracker.currentPeriod = PeriodQueueTracker.findCurrentPeriod(player, (ImmutableSeq) tracker.mediaPeriodQueue,
+        if ((MediaPeriodKey) tracker.current == null) {
+          tracker.current = PeriodQueueTracker.findCurrentPeriod(player, (ImmutableSeq) tracker.mediaPeriodQueue,
               (MediaPeriodKey) tracker.playingPeriod, (PeriodInfo) tracker.period);
         }
 

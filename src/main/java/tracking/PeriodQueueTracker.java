@@ -1,5 +1,6 @@
 package tracking;
 
+import analytics.PeriodQueue;
 import immutable.ArraySeq;
 import immutable.ImmutableSeq;
 import java.util.ArrayList;
@@ -14,11 +15,10 @@ import source.MediaPeriodKey;
 import timeline.PlaybackTimeline;
 
 /** The media periods the player holds, and which of them plays, is read and is current. */
-public class PeriodQueueTracker {
+public class PeriodQueueTracker extends PeriodQueue {
     public ImmutableSeq mediaPeriodQueue = new ArraySeq(List.of());
     public MediaPeriodKey playingPeriod;
     public MediaPeriodKey readingPeriod;
-    public MediaPeriodKey currentPeriod;
     public final PeriodInfo period = new PeriodInfo();
     /** The timeline of each known period that it holds. */
     public final HashMap<MediaPeriodKey, PlaybackTimeline> timelines = new HashMap<>();
@@ -41,7 +41,7 @@ public class PeriodQueueTracker {
     public void updateTimelines(PlaybackTimeline timeline) {
         timelines.clear();
         List<Object> keys = new ArrayList<>(mediaPeriodQueue);
-        Collections.addAll(keys, playingPeriod, readingPeriod, currentPeriod);
+        Collections.addAll(keys, playingPeriod, readingPeriod, current);
         for (Object key : keys) {
             if (key != null && timeline.periods.containsKey(((MediaPeriodKey) key).id)) {
                 timelines.put((MediaPeriodKey) key, timeline);

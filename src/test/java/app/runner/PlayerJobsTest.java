@@ -193,7 +193,7 @@ public class PlayerJobsTest {
     t.periods.put("b", 10L);
     player.currentSnapshot = new PlaybackSnapshot(t, new PeriodKey("b", -1), 0, 0);
     PlayerQueue q = new PlayerQueue();
-    q.analytics = new PlaybackAnalytics();
+    q.analytics = player.dispatcher;
     q.analytics.player = player;
     MediaPeriodKey a = new MediaPeriodKey("a", -1), b = new MediaPeriodKey("b", -1);
     SeqBuilder builder = new SeqBuilder();
@@ -202,8 +202,13 @@ public class PlayerJobsTest {
     builder.items.clear();
     var tr = q.analytics.queueTracker;
     assertEquals(List.of(a, b), tr.mediaPeriodQueue);
-    assertEquals(List.of(a, b, b), Arrays.asList(tr.playingPeriod, tr.readingPeriod, tr.currentPeriod));
+    assertEquals(List.of(a, b, b), Arrays.asList(tr.playingPeriod, tr.readingPeriod, tr.current));
     assertEquals(Set.of(a, b), tr.timelines.keySet());
+    // The player's dispatcher is the queue's analytics: events 1017 and 1020 name the current period.
+    SessionHolder h = session(player);
+    new TaskRunnable(h, new PendingSource(), null).run();
+    new TaskRunnable(25, h, new SyncLock()).run();
+    assertEquals(List.of(b, b), List.of(((DispatchToken) heard.get(0)[0]).period, ((DispatchToken) heard.get(1)[0]).period));
     new DispatchTask(q, builder, null, 0x0B).run();
     assertTrue(tr.mediaPeriodQueue.isEmpty());
     assertSame(a, tr.playingPeriod);

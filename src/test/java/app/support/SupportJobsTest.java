@@ -101,8 +101,9 @@ public class SupportJobsTest {
     @Test public void manifestParse() throws IOException {
         Dispatcher parser = new Dispatcher(27);
         Uri uri = Uri.parse("https://example.com/a.mpd");
-        Feed mpd = (Feed) parser.parse(uri, xml("<MPD><Period id=\"1\"/><Period id=\"2\"/></MPD>"));
+        Feed mpd = (Feed) parser.parse(uri, xml("<MPD><Period id=\"1\"><BaseURL> https://edge.example/v/\n</BaseURL></Period><Period id=\"2\"/></MPD>"));
         assertEquals("2", mpd.children.get(1).attributes.get("id"));
+        assertEquals("https://edge.example/v/", mpd.children.get(0).children.get(0).text);
         assertEquals(uri.toString(), mpd.children.get(0).baseUri);
         IOException gone = new IOException("stream gone");
         assertSame(gone, assertThrows(IOException.class, () -> parser.parse(uri, new XmlSource() {
