@@ -8,10 +8,19 @@ import java.util.Map;
 public class InstanceManager {
     private final Map<Object, Long> ids = new IdentityHashMap<>();
     private final Map<Long, Object> instances = new HashMap<>();
+    /** Identifiers given on this side start well above the small ones that the other side gives. */
+    private long nextIdentifier = 65536;
 
     public synchronized void add(Object instance, long id) {
         ids.put(instance, id);
         instances.put(id, instance);
+    }
+
+    /** Adds an instance created on this side under a new identifier, and returns that identifier. */
+    public synchronized long addHostCreatedInstance(Object instance) {
+        while (instances.containsKey(nextIdentifier)) nextIdentifier++;
+        add(instance, nextIdentifier);
+        return nextIdentifier++;
     }
 
     public synchronized Long getIdentifier(Object instance) {

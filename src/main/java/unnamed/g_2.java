@@ -17,7 +17,8 @@ import messaging.ChannelCodec;
 
 /**
  * Tagged binary codec of the standard values (null, booleans, ints, longs, doubles, strings, byte
- * arrays, lists, maps); other objects go as their identifier in {@code instances}.
+ * arrays, lists, maps); other objects go as their identifier in {@code instances}, where one not yet
+ * there is added under a new identifier.
  */
 public class g_2 implements ChannelCodec {
     /** Instances sent as identifiers; null allows standard values only. */
@@ -83,13 +84,12 @@ public class g_2 implements ChannelCodec {
                 write(out, e.getKey());
                 write(out, e.getValue());
             }
+        } else if (instances == null) {
+            throw new IllegalArgumentException("Unsupported value: " + v);
         } else {
-            Long id = instances == null ? null : instances.getIdentifier(v);
-            if (id == null) {
-                throw new IllegalArgumentException("Unsupported value: " + v);
-            }
+            Long id = instances.getIdentifier(v);
             out.write(128);
-            out.writeLong(id);
+            out.writeLong(id != null ? id : instances.addHostCreatedInstance(v));
         }
     }
 

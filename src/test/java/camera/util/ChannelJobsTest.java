@@ -160,10 +160,13 @@ public class ChannelJobsTest {
         manager.add(certificate, 2);
         CameraUtils.setUpSslCertificateApi(host, ssl);
         assertEquals(List.of(5000L), host.call(WV + "SslCertificate.getValidNotAfterMsSinceEpoch", codec, certificate));
+        // Host objects new to the instance manager go as new identifiers and decode to the same objects.
+        assertSame(view.getSettings(), ((List<?>) host.call(WV + "WebView.settings", codec, view)).get(0));
+        assertSame(certificate.getIssuedBy(), ((List<?>) host.call(WV + "SslCertificate.getIssuedBy", codec, certificate)).get(0));
     }
 
     @Test
-    public void webViewCallsToTheHostGoOutOnlyForKnownInstances() {
+    public void webViewCallsToTheHostGoOutOnlyForKnownClients() {
         Host host = new Host();
         InstanceRegistry manager = new InstanceRegistry();
         Registry registry = new Registry(host, manager);
@@ -193,8 +196,6 @@ public class ChannelJobsTest {
             public void proceed(PrivateKey k, X509Certificate[] c) {} public void cancel() {}
         };
         manager.add(view, 5);
-        manager.add(request, 6);
-        manager.add(cert, 8);
         Runnable calls = () -> {
             new TaskRunnable(13, channel, "hi").run();
             new DispatchTask(client, view, request, 0x0A).run();
@@ -229,7 +230,7 @@ public class ChannelJobsTest {
     }
 
     @Test
-    public void codecCarriesStandardValuesAndKnownInstancesOnly() {
+    public void codecCarriesStandardValuesAndInstances() {
         unnamed.g_2 codec = new unnamed.DefaultCodec(5);
         Map<Object, Object> map = new LinkedHashMap<>();
         map.put("k", Arrays.asList(1, 2L, 3.5, true, false, null));
