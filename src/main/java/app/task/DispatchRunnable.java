@@ -136,8 +136,10 @@ public final class DispatchRunnable implements Runnable {
                     // offers work to the other idle workers only. Iterating the copy keeps the
                     // loop unaffected if dispatchNext changes the idle set.
                     HashSet<WorkerThread> threads = new HashSet<>((HashSet<WorkerThread>) pool.idle);
-                    ((HashSet<WorkerThread>) pool.busy).remove(thread);
-                    ((HashSet<WorkerThread>) pool.idle).add(thread);
+                    // A worker that stop() took out of the busy set has quit and stays out.
+                    if (((HashSet<WorkerThread>) pool.busy).remove(thread)) {
+                        ((HashSet<WorkerThread>) pool.idle).add(thread);
+                    }
                     // A job whose spec is persistent keeps its entry in activeKeys; any other
                     // job's non-null key is removed. A null pending task or null payload counts as
                     // not persistent. A payload value that is not a JobSpec throws here.

@@ -85,6 +85,22 @@ public class TaskJobsTest {
             w.thread.join(2000);
             assertFalse(w.thread.isAlive());
         }
+        // stop() while a job runs, a job posted, then start(): it runs on a live worker.
+        pool.start();
+        WorkerThread v = pool.idle.iterator().next();
+        CountDownLatch running = new CountDownLatch(1), release = new CountDownLatch(1), later = new CountDownLatch(1);
+        pool.post(null, () -> {
+            running.countDown();
+            try { release.await(); } catch (InterruptedException e) { throw new RuntimeException(e); }
+        });
+        assertTrue(running.await(5, TimeUnit.SECONDS));
+        pool.stop();
+        pool.post(once, later::countDown);
+        release.countDown();
+        v.thread.join(2000);
+        pool.start();
+        assertTrue(later.await(5, TimeUnit.SECONDS));
+        pool.stop();
     }
 
     @Test
