@@ -39,11 +39,15 @@ public class AudioSource {
     state = next;
   }
 
-  /** Audio goes to the provider only while started with an active provider. */
+  /**
+   * Audio goes to the provider only while started with an active provider; once it does, the recorder
+   * learns the silenced state.
+   */
   public void updateSendingAudio() {
     boolean on = state == 2 && bufferProviderState == ProviderState.ACTIVE;
     if (on == sending) return;
     sending = on;
+    if (on) notifySilenced();
     AudioStream stream = streamOwner.stream;
     stream.started.set(on);
     if (stream.audioRecord == null) return;

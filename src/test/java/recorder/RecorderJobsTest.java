@@ -73,7 +73,7 @@ public class RecorderJobsTest {
   }
 
   @Test
-  public void a1_startMuteAttachRelease() {
+  public void a1_startMuteAttachRelease() throws Exception {
     var s = source(null);
     var p = new BufferSource();
     dr(8, s, p);
@@ -84,6 +84,15 @@ public class RecorderJobsTest {
     assertTrue(s.state == 3 && done.isDone() && p.observers.isEmpty() && got.size() == 1);
     assertThrows(IllegalStateException.class, () -> new AudioSourceTask(s, false, 1).run());
     assertThrows(IllegalStateException.class, () -> dr(8, s, p));
+    // Muted while configured, started muted: the recorder learns it once the encoder takes audio.
+    var m = source(null);
+    new AudioSourceTask(m, true, 1).run();
+    new AudioSourceTask(m, true, 0).run();
+    rec.audioSourceSilenced = false;
+    var e = encoder();
+    dr(8, m, e.input);
+    e.start();
+    assertTrue(m.sending && rec.audioSourceSilenced);
   }
 
   @Test
