@@ -9,10 +9,7 @@ import java.util.function.BiFunction;
 
 /** A fold step; kind 8, the only one used, adds an element to a context, replacing its key's one. */
 public class CombineFunction implements BiFunction<Object, Object, Object> {
-    public final int kind;
-
     public CombineFunction(int kind) {
-        this.kind = kind;
     }
 
     @Override

@@ -7,6 +7,7 @@ import executors.OrderedExecutor;
 import futures.CompleterFuture;
 import futures.FutureCompleter;
 import java.util.concurrent.Executor;
+import names.StateNames;
 
 /** States (ordinal + 1): 1 not initialised, 2 initialising, 3 pending release, 4 ready, 5 released. */
 public class EncoderSession {
@@ -23,5 +24,10 @@ public class EncoderSession {
   public EncoderSession(EncoderFactory factory, OrderedExecutor sequentialExecutor, Executor executor) {
     this.factory = factory;
     this.executor = executor;
+  }
+
+  @Override
+  public String toString() {
+    return "EncoderSession{state=" + StateNames.nameOf(state) + ", surfaceRequest=" + surfaceRequest + "}";
   }
 }

@@ -246,6 +246,7 @@ public class RecorderJobsTest {
     var req = s.surfaceRequest;
     assertTrue(s.state == 2 && s.releasedFuture != null && s.readyToReleaseFuture != null && s.encoder == rec.videoEncoder);
     assertSame(((SurfaceEncoderInput) s.encoder.input).surface, req.surfaceCompletion.future.get());
+    assertEquals("ReleasedFuture EncoderSession{state=STATE_2, surfaceRequest=" + req + "}", s.releasedCompleter.tag);
     assertTrue(rec.videoConfig.dataSpace == ColorSpaceSetting.UNSPECIFIED && rec.videoConfig.bitrate == 2_000_000);
     configure(req);
     assertSame(s, rec.encoderSession);
