@@ -7,7 +7,10 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import media.MalformedMessageException;
 
-/** Parses an RTP-Info header: per track url=U, seq=N and rtptime=T in any order, a relative U taken against the session URI. */
+/**
+ * Parses an RTP-Info header: per track url=U, seq=N and rtptime=T in any order, a relative U taken against
+ * the session URI.
+ */
 public final class RtpInfoParser {
     private static final Pattern ENTRY = Pattern.compile(
         "(?=(?:.*;)?url=([^;]+))(?=(?:.*;)?seq=(\\d{1,5})(?:;|$))(?=(?:.*;)?rtptime=(\\d{1,10})(?:;|$)).*");

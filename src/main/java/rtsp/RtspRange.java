@@ -7,7 +7,8 @@ import media.MalformedMessageException;
 /** An npt Range header, in seconds or h:mm:ss, with an optional fraction; "now" starts at 0. */
 public final class RtspRange {
     public static final RtspRange DEFAULT = new RtspRange(0);
-    private static final Pattern NPT = Pattern.compile("npt[:=]\\s*(now|(?:\\d+:\\d{1,2}:)?\\d+(?:\\.\\d*)?)-((?:\\d+:\\d{1,2}:)?\\d+(?:\\.\\d*)?)?");
+    private static final String TIME = "(?:\\d+:\\d{1,2}:)?\\d+(?:\\.\\d*)?";
+    private static final Pattern NPT = Pattern.compile("npt[:=]\\s*(now|" + TIME + ")-(" + TIME + ")?");
     public final long startTimeMs;
 
     private RtspRange(long startTimeMs) {
