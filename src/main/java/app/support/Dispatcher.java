@@ -310,7 +310,12 @@ public final class Dispatcher
                 break;
             case 2: {
                 ModeFeature modeFeature = (ModeFeature) cameraFeature;
-                throw null;
+                // A mode acts on the repeating streams: preview or video capture.
+                requiredUseCases = preview + " or " + videoCapture;
+                if (previewOrVideoFound) {
+                    requiredUseCases = null;
+                }
+                break;
             }
             case 3:
                 requiredUseCases = UseCaseType.IMAGE_CAPTURE.toString();

@@ -1,6 +1,5 @@
 package camera.util;
 
-import r7.a_2;
 import s7.c;
 
 public final class SuspendContinuation extends c {
@@ -17,10 +16,10 @@ public final class SuspendContinuation extends c {
     @Override
     public final Object k(Object obj) {
         // Stores the resumed value and sets label's top bit, leaving the lower bits intact, before
-        // re-entering c1.l_2.a with this same object.
+        // re-entering c1.l_2.a with this same object; its outcome (a value or the suspended marker)
+        // is returned.
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        c1.l_2.a(this.owner, this);
-        return a_2.COROUTINE_SUSPENDED;
+        return c1.l_2.a(this.owner, this);
     }
 }

@@ -120,10 +120,10 @@ public class SqlQueryBaseJobsTest {
     UseCase preview = new PreviewUseCase(), analysis = new VideoUseCase(), capture = new CameraControl();
     Object[][] rules = {{DYNAMIC_RANGE, preview, analysis, "PREVIEW or VIDEO_CAPTURE"},
       {FRAME_RATE, analysis, capture, "PREVIEW or VIDEO_CAPTURE or IMAGE_ANALYSIS"},
-      {IMAGE_FORMAT, capture, preview, "IMAGE_CAPTURE"},
+      {MODE, preview, capture, "PREVIEW or VIDEO_CAPTURE"}, {IMAGE_FORMAT, capture, preview, "IMAGE_CAPTURE"},
       {VIDEO_STABILIZATION, new UseCase(VIDEO_CAPTURE), preview, "VIDEO_CAPTURE"}};
     for (Object[] r : rules) {
-      CameraFeature f = new CameraFeature((FeatureKind) r[0], STAB, 1);
+      CameraFeature f = r[0] == MODE ? new feature.ModeFeature(STAB, 2) : new CameraFeature((FeatureKind) r[0], STAB, 1);
       assertNull(Dispatcher.createFeatureError(f, List.of(r[1])));
       FeatureError err = Dispatcher.createFeatureError(f, List.of(r[2]));
       assertEquals(List.of(r[3], f), List.of(err.requiredUseCases, err.feature));
