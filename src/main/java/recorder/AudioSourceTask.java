@@ -30,6 +30,7 @@ public final class AudioSourceTask implements Runnable {
 
           audioSource.notifiedSilence.set(null);
           audioSource.notifiedLevel.set(false);
+          // States are stored as ordinal + 1: 2 is started (see AudioSource).
           audioSource.setState(2);
           // Kind 0x01 takes the default branch, so this queues applying the muted flag on the
           // source's executor after the start.
@@ -47,6 +48,7 @@ public final class AudioSourceTask implements Runnable {
         if (state == 0 || state == 1) {
           if (audioSource.muted != muted) {
             audioSource.muted = muted;
+            // The stored state, not the ordinal: 2 is started.
             if (audioSource.state == 2) {
               audioSource.notifySilenced();
             }
