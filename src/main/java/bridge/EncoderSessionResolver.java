@@ -4,12 +4,12 @@ import core.SurfaceRequestData;
 import encoder.MediaEncoder;
 import encoder.SurfaceEncoderInput;
 import encoder.VideoConfig;
-import m1.i_2;
-import m1.j_2;
+import m1.Completer;
+import m1.Resolver;
 import video.EncoderSession;
 
 /** Configures a session for a request: makes the encoder, hands its surface over, completes with it. */
-public class EncoderSessionResolver implements j_2 {
+public class EncoderSessionResolver implements Resolver {
   final EncoderSession session;
   final SurfaceRequestData request;
   final VideoConfig config;
@@ -21,7 +21,7 @@ public class EncoderSessionResolver implements j_2 {
   }
 
   @Override
-  public Object A(i_2 completer) throws Exception {
+  public Object A(Completer completer) throws Exception {
     MediaEncoder encoder = session.factory.create(config);
     request.surfaceCompletion.future.set(((SurfaceEncoderInput) encoder.input).surface);
     completer.set(encoder);

@@ -7,8 +7,8 @@ import messaging.ChannelCodec;
 import messaging.ChannelMessenger;
 import processing.OutputSurfaceInfo;
 
-/** The message channel (b7.a0_2) under the bridge's name. */
-public class MessageChannel extends b7.a0_2 {
+/** The message channel (b7.BasicMessageChannel) under the bridge's name. */
+public class MessageChannel extends b7.BasicMessageChannel {
     public MessageChannel(ChannelMessenger messenger, String name, ChannelCodec codec, Object taskQueue, int flags, boolean unused) {
         super(messenger, name, codec, taskQueue, flags, unused);
     }

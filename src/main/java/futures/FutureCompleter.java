@@ -24,7 +24,7 @@ public class FutureCompleter {
     if (s != null) s.set(null);
   }
 
-  // m1.i_2 keeps the same three references under other field names.
+  // m1.Completer keeps the same three references under other field names.
   protected CompleterFuture linked() {
     return future;
   }

@@ -1,7 +1,7 @@
 package handlers;
 
 import android.net.Uri;
-import androidx.datastore.preferences.protobuf.k_2;
+import androidx.datastore.preferences.protobuf.RtspPlaybackException;
 import java.util.List;
 import java.util.Map;
 import rtsp.RtspClient;
@@ -31,7 +31,7 @@ public final class ResponseHandler {
             else if (!ctl.contains("://")) ctl = base.endsWith("/") ? base + ctl : base + "/" + ctl;
             c.tracks.add(Uri.parse(ctl));
         }
-        if (c.tracks.isEmpty()) RtspClient.dispatchError(c, new k_2("No playable track."));
+        if (c.tracks.isEmpty()) RtspClient.dispatchError(c, new RtspPlaybackException("No playable track."));
         else c.continueSetup();
     }
 

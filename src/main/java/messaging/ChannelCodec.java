@@ -1,5 +1,5 @@
 package messaging;
 
-/** A message codec (w6.n_2). */
+/** A message codec (w6.MessageCodec). */
 public interface ChannelCodec extends Codec {
 }

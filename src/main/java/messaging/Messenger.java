@@ -1,5 +1,5 @@
 package messaging;
 
-/** The host messenger (w6.f_2). */
-public interface Messenger extends w6.f_2 {
+/** The host messenger (w6.BinaryMessenger). */
+public interface Messenger extends w6.BinaryMessenger {
 }

@@ -1,12 +1,12 @@
 package observables;
 
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.LiveData;
 
 /** Holds an observable value. */
 public class ValueOwnerHolder {
-    public y_2 liveData;
+    public LiveData liveData;
 
-    public ValueOwnerHolder(y_2 liveData) {
+    public ValueOwnerHolder(LiveData liveData) {
         this.liveData = liveData;
     }
 }

@@ -2,7 +2,7 @@ package pigeon;
 
 /** FocusMeteringActionBuilder API, handed in by the caller. */
 public abstract class FocusMeteringActionData {
-    public b7.m1_2 codecFactory;
+    public b7.CameraRegistrar codecFactory;
 
     public abstract void pigeon_defaultConstructor(long id, Object point);
 

@@ -4,7 +4,7 @@ import java.util.List;
 import java.util.function.Consumer;
 
 /** FocusMeteringActionBuilder channel handler; index 0..5 as in SqlQueryBase. */
-public class FocusMeteringActionHandler extends b7.a0_2.Handler {
+public class FocusMeteringActionHandler extends b7.BasicMessageChannel.Handler {
     private final FocusMeteringActionData api;
 
     public FocusMeteringActionHandler(FocusMeteringActionData api, int index) {

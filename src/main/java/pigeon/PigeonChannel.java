@@ -6,8 +6,8 @@ import java.util.function.Consumer;
 import messaging.Codec;
 import messaging.Messenger;
 
-/** The message channel (b7.a0_2) under the camera plugin's name; also the plugin's camera context. */
-public class PigeonChannel extends b7.a0_2 {
+/** The message channel (b7.BasicMessageChannel) under the camera plugin's name; also the plugin's camera context. */
+public class PigeonChannel extends b7.BasicMessageChannel {
     /** Camera objects that SqlQueryBase.simulateAddUseCases reads from pigeonContext. */
     public Object cameraRegistry;
     public Object cameraContext;

@@ -2,7 +2,7 @@ package pigeon;
 
 /** ResolutionStrategy API, handed in by the caller. */
 public abstract class ResolutionStrategyData {
-    public b7.m1_2 codecFactory;
+    public b7.CameraRegistrar codecFactory;
 
     public abstract void pigeon_defaultConstructor(long id, Object boundSize, Object fallbackRule);
 

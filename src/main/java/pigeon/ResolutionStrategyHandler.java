@@ -4,7 +4,7 @@ import java.util.List;
 import java.util.function.Consumer;
 
 /** ResolutionStrategy channel handler; index 0..3 as in SqlQueryBase. */
-public class ResolutionStrategyHandler extends b7.a0_2.Handler {
+public class ResolutionStrategyHandler extends b7.BasicMessageChannel.Handler {
     private final ResolutionStrategyData api;
 
     public ResolutionStrategyHandler(ResolutionStrategyData api, int index) {

@@ -3,9 +3,9 @@ package recorder;
 import bridge.InstanceManager;
 import messaging.ChannelCodec;
 
-/** The registrar (c1.l_2) under the web-view client API's name. */
-public class ApiRegistrar extends c1.l_2 {
-    public ApiRegistrar(w6.f_2 messenger, InstanceManager instanceManager) {
+/** The registrar (c1.ProxyApiRegistrar) under the web-view client API's name. */
+public class ApiRegistrar extends c1.ProxyApiRegistrar {
+    public ApiRegistrar(w6.BinaryMessenger messenger, InstanceManager instanceManager) {
         super(messenger, instanceManager);
     }
 

@@ -11,7 +11,7 @@ import android.webkit.WebView;
 
 import androidx.camera.video.internal.compat.quirk.MediaCodecDefaultDataSpaceQuirk;
 import androidx.camera.video.internal.compat.quirk.StopCodecAfterSurfaceRemovalCrashMediaServerQuirk;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.Observer;
 
 import analytics.PlaybackAnalytics;
 
@@ -420,7 +420,7 @@ public final class DispatchTask implements Runnable {
       }
       case 0x08: {
         ArrayList cameras = (ArrayList) first;
-        z_2 observer = (z_2) second;
+        Observer observer = (Observer) second;
         String cameraId = (String) third;
 
         try {
@@ -440,7 +440,7 @@ public final class DispatchTask implements Runnable {
           } while (!Equality.areEqual(((CameraEntry) match).getId(), cameraId));
           CameraEntry entry = (CameraEntry) match;
           if (entry != null) {
-            androidx.lifecycle.y_2 stateData = entry.getStateData();
+            androidx.lifecycle.LiveData stateData = entry.getStateData();
 
             if (stateData != null) {
               stateData.i(observer);

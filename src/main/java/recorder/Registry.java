@@ -6,7 +6,7 @@ import tasks.InstanceRegistry;
 public class Registry extends ApiRegistrar {
     public InstanceRegistry instances;
 
-    public Registry(w6.f_2 messenger, InstanceRegistry instances) {
+    public Registry(w6.BinaryMessenger messenger, InstanceRegistry instances) {
         super(messenger, instances);
         this.instances = instances;
     }

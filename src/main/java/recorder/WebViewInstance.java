@@ -3,9 +3,9 @@ package recorder;
 import bridge.InstanceManager;
 import messaging.Codec;
 
-/** The registrar (c1.l_2) under the web view's name. */
-public class WebViewInstance extends c1.l_2 {
-    public WebViewInstance(w6.f_2 messenger, InstanceManager instanceManager) {
+/** The registrar (c1.ProxyApiRegistrar) under the web view's name. */
+public class WebViewInstance extends c1.ProxyApiRegistrar {
+    public WebViewInstance(w6.BinaryMessenger messenger, InstanceManager instanceManager) {
         super(messenger, instanceManager);
     }
 

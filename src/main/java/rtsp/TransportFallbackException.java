@@ -1,7 +1,7 @@
 package rtsp;
 
 /** The server refused a UDP transport; the session should be retried over TCP. */
-public final class TransportFallbackException extends androidx.datastore.preferences.protobuf.k_2 {
+public final class TransportFallbackException extends androidx.datastore.preferences.protobuf.RtspPlaybackException {
     public TransportFallbackException(String message) {
         super(message);
     }

@@ -1,12 +1,12 @@
 package shared;
 
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.LiveData;
 
 public class CameraEntry {
   final String id;
-  final y_2 stateData;
+  final LiveData stateData;
 
-  public CameraEntry(String id, y_2 stateData) {
+  public CameraEntry(String id, LiveData stateData) {
     this.id = id;
     this.stateData = stateData;
   }
@@ -15,7 +15,7 @@ public class CameraEntry {
     return id;
   }
 
-  public y_2 getStateData() {
+  public LiveData getStateData() {
     return stateData;
   }
 }

@@ -1,6 +1,6 @@
 package surfaces;
 
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.Observer;
 
-public interface OwnerObserver extends z_2 {
+public interface OwnerObserver extends Observer {
 }

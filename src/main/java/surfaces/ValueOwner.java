@@ -1,7 +1,7 @@
 package surfaces;
 
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.LiveData;
 
 public interface ValueOwner {
-    y_2 getObservable();
+    LiveData getObservable();
 }

@@ -9,8 +9,8 @@ import messaging.ApiClient;
 import messaging.ChannelCodec;
 import webview.ReplyHandler;
 
-/** The message channel (b7.a0_2) under the task's name; also a capture request's callback. */
-public class UploadTask extends b7.a0_2 {
+/** The message channel (b7.BasicMessageChannel) under the task's name; also a capture request's callback. */
+public class UploadTask extends b7.BasicMessageChannel {
     /** The capture callback's output file and its upload options. */
     public Object file;
     public Object options;

@@ -1,7 +1,7 @@
 package unnamed;
 
-/** The standard codec (g_2). */
-public class DefaultCodec extends g_2 {
+/** The standard codec (StandardMessageCodec). */
+public class DefaultCodec extends StandardMessageCodec {
     public DefaultCodec(int kind) {
         super(kind);
     }

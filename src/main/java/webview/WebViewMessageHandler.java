@@ -10,7 +10,7 @@ import java.util.Map;
 import java.util.function.Consumer;
 
 /** WebView channel handler; each index as SqlQueryBase.setUpWebViewChannel pairs it with a name. */
-public class WebViewMessageHandler extends b7.a0_2.Handler {
+public class WebViewMessageHandler extends b7.BasicMessageChannel.Handler {
     private final WebViewData api;
 
     public WebViewMessageHandler(WebViewData api, int index) {

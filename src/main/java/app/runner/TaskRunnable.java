@@ -11,8 +11,8 @@ import android.os.Build;
 import android.os.PowerManager;
 import android.telephony.TelephonyManager;
 
-import androidx.lifecycle.y_2;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 
 import accumulators.ValueAccumulator;
 
@@ -222,7 +222,7 @@ public final class TaskRunnable implements Runnable {
                         List timelineList = Arrays.asList(((TimelineHolder) timeline).timelines);
                         // The new timeline must hold exactly one child timeline per period slot,
                         // because they are copied across by index.
-                        android.support.v4.media.session.b_2.q(timelineList.size() == player.periodSlots.size());
+                        android.support.v4.media.session.Preconditions.q(timelineList.size() == player.periodSlots.size());
                         for (int i = 0; i < timelineList.size(); i++) {
                             ((PeriodSlot) player.periodSlots.get(i)).timeline = (PlaybackTimeline) timelineList.get(i);
                         }
@@ -508,7 +508,7 @@ public final class TaskRunnable implements Runnable {
             case 11: {
                 ValueOwnerHolder ownerHolder = (ValueOwnerHolder) this.target;
                 ValueObserver observer = (ValueObserver) this.argument;
-                y_2 state = (y_2) ownerHolder.liveData;
+                LiveData state = (LiveData) ownerHolder.liveData;
                 ValueState valueState = (ValueState) state.d();
                 // An uninitialized observable fails the observer with IllegalStateException
                 // instead of completing it with null.
@@ -523,7 +523,7 @@ public final class TaskRunnable implements Runnable {
             case 10: {
                 ValueOwnerHolder valueOwnerHolder = (ValueOwnerHolder) this.target;
                 ValueCallback valueCallback = (ValueCallback) this.argument;
-                y_2 successCallback = (y_2) valueOwnerHolder.liveData;
+                LiveData successCallback = (LiveData) valueOwnerHolder.liveData;
                 ValueState valueState = (ValueState) successCallback.d();
                 // Unlike task 11, a missing value here simply skips the callback.
                 if (valueState != null) {
@@ -606,7 +606,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 5: {
                 LifecycleHolder holder = (LifecycleHolder) this.target;
-                z_2 lifecycleEventObserver = (z_2) this.argument;
+                Observer lifecycleEventObserver = (Observer) this.argument;
                 holder.getValueOwner().getObservable().i(lifecycleEventObserver);
                 break;
             }

@@ -79,7 +79,7 @@ import interop.MethodInvocation;
 import internal.CameraInternal;
 import internal.LensFacing;
 
-import io.flutter.view.y_2;
+import io.flutter.view.MethodCallHandler;
 
 import java.io.File;
 import java.io.IOException;
@@ -148,7 +148,7 @@ import usecaseutil.UseCaseUtils;
 public final class Dispatcher
         implements InstallCallback,
         ListenerHost,
-        y_2,
+        MethodCallHandler,
         ResultCallback,
         FrameReceiver,
         ValueFlow,

@@ -3,11 +3,11 @@ package camera.util;
 import android.os.Handler;
 import android.util.Log;
 
-import c0.y_2;
+import c0.CameraScopeInitializer;
 
-import h8.a0_2;
-import h8.d0_2;
-import h8.x0_2;
+import h8.CoroutineDispatcher;
+import h8.Builders;
+import h8.ExecutorDispatcher;
 
 import java.util.concurrent.Executor;
 
@@ -15,30 +15,30 @@ import java.util.concurrent.Executor;
  * Holds the coroutine dispatchers and executors used for camera operations.
  */
 public final class CameraScope {
-    public final a0_2 mainDispatcher;
-    public final a0_2 backgroundDispatcher;
-    public final x0_2 ioDispatcher;
-    public final x0_2 defaultDispatcher;
+    public final CoroutineDispatcher mainDispatcher;
+    public final CoroutineDispatcher backgroundDispatcher;
+    public final ExecutorDispatcher ioDispatcher;
+    public final ExecutorDispatcher defaultDispatcher;
     public final Executor cameraExecutor;
-    public final x0_2 computeDispatcher;
-    public final m7.i_2 mainHandler;
-    public final m7.i_2 cameraInfoLazy;
+    public final ExecutorDispatcher computeDispatcher;
+    public final m7.SynchronizedLazy mainHandler;
+    public final m7.SynchronizedLazy cameraInfoLazy;
 
-    public CameraScope(a0_2 mainDispatcher, a0_2 backgroundDispatcher, Executor bgThreadsExecutor, x0_2 ioDispatcher,
-            Executor defaultExecutor, x0_2 defaultDispatcher, Executor cameraExecutor, x0_2 computeDispatcher,
-            z7.a_2 mainThreadFactory, x.f_2 cameraInfoFactory) {
+    public CameraScope(CoroutineDispatcher mainDispatcher, CoroutineDispatcher backgroundDispatcher, Executor bgThreadsExecutor, ExecutorDispatcher ioDispatcher,
+            Executor defaultExecutor, ExecutorDispatcher defaultDispatcher, Executor cameraExecutor, ExecutorDispatcher computeDispatcher,
+            z7.Function0 mainThreadFactory, x.CameraInfoFactory cameraInfoFactory) {
         this.mainDispatcher = mainDispatcher;
         this.backgroundDispatcher = backgroundDispatcher;
         this.ioDispatcher = ioDispatcher;
         this.defaultDispatcher = defaultDispatcher;
         this.cameraExecutor = cameraExecutor;
         this.computeDispatcher = computeDispatcher;
-        // The main handler and camera info come from the factories through m7.i_2 and are read
+        // The main handler and camera info come from the factories through m7.SynchronizedLazy and are read
         // with getValue.
-        y_2 mainHandlerInitializer = new y_2(11, mainThreadFactory);
-        mainHandler = new m7.i_2(mainHandlerInitializer);
-        y_2 cameraInfoInitializer = new y_2(12, cameraInfoFactory);
-        cameraInfoLazy = new m7.i_2(cameraInfoInitializer);
+        CameraScopeInitializer mainHandlerInitializer = new CameraScopeInitializer(11, mainThreadFactory);
+        mainHandler = new m7.SynchronizedLazy(mainHandlerInitializer);
+        CameraScopeInitializer cameraInfoInitializer = new CameraScopeInitializer(12, cameraInfoFactory);
+        cameraInfoLazy = new m7.SynchronizedLazy(cameraInfoInitializer);
     }
 
     public final Handler getHandler() {
@@ -49,9 +49,9 @@ public final class CameraScope {
      * Runs the block on ioDispatcher with the given time limit. Null comes back only on thread
      * interruption; every other exception is rethrown.
      */
-    public final Object runBlockingOrNull(long timeMillis, z7.l_2 block) {
+    public final Object runBlockingOrNull(long timeMillis, z7.Function1 block) {
         try {
-            return d0_2.u(ioDispatcher, new e7.a0_2(this, block, timeMillis, null));
+            return Builders.u(ioDispatcher, new e7.TimedBlock(this, block, timeMillis, null));
         } catch (Exception e) {
             // The blocking call may throw InterruptedException without declaring it.
             if (!(e instanceof InterruptedException)) {

@@ -19,15 +19,15 @@ import android.view.WindowManager;
 
 import androidx.camera.camera2.compat.quirk.ControlZoomRatioRangeAssertionErrorQuirk;
 
-import b7.a0_2;
-import b7.m1_2;
-import b7.n0_2;
-import b7.z0_2;
+import b7.BasicMessageChannel;
+import b7.CameraRegistrar;
+import b7.CameraCharacteristicsHandler;
+import b7.PreviewHandler;
 
-import i0.v0_2;
+import i0.Config;
 
-import j7.w_2;
-import j7.y_2;
+import j7.SslCertificateHandler;
+import j7.Arguments;
 
 import java.io.Closeable;
 import java.math.RoundingMode;
@@ -36,17 +36,17 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
-import n.e0_2;
+import n.StringConcat;
 
-import u5.f1_2;
+import u5.ImmutableMaps;
 
-import w.k0_2;
+import w.Camera2CameraMetadata;
 
-import y1.f0_2;
-import y1.o_2;
-import y1.p_2;
-import y1.q_2;
-import y1.r_2;
+import y1.WindowInsetsCompat;
+import y1.BuilderImpl31;
+import y1.BuilderImpl34;
+import y1.BuilderImpl35;
+import y1.BuilderImpl36;
 
 /**
  * Static helpers for logging, capture request options, camera characteristics with fallbacks, and
@@ -169,14 +169,14 @@ public abstract class CameraUtils {
      * its own, or null when reading throws AssertionError. Callers must handle null separately
      * from the fallback range.
      */
-    static public final Range getZoomRatioRange(v.r_2 characteristics) {
+    static public final Range getZoomRatioRange(v.CameraMetadata characteristics) {
         Float defaultRatio = 1.0f;
         try {
             CameraCharacteristics.Key<Range<Float>> key = CameraCharacteristics.CONTROL_ZOOM_RATIO_RANGE;
-            Range rangeRaw = (Range) ((k0_2) characteristics).c(key);
+            Range rangeRaw = (Range) ((Camera2CameraMetadata) characteristics).c(key);
             if (rangeRaw == null) {
                 if (isWarnLoggable()) {
-                    Log.w(TAG, "Failed to read CONTROL_ZOOM_RATIO_RANGE for " + v.o_2.b(((k0_2) characteristics).p) + "!");
+                    Log.w(TAG, "Failed to read CONTROL_ZOOM_RATIO_RANGE for " + v.CameraIds.b(((Camera2CameraMetadata) characteristics).p) + "!");
                 }
                 return new Range<>(defaultRatio, defaultRatio);
             }
@@ -207,7 +207,7 @@ public abstract class CameraUtils {
         } catch (AssertionError assertionError) {
             // The quirk lookup only picks the log level and message. Both paths go on to warn and
             // return null.
-            if (p.b_2.a().b(ControlZoomRatioRangeAssertionErrorQuirk.class) != null) {
+            if (p.DeviceQuirks.a().b(ControlZoomRatioRangeAssertionErrorQuirk.class) != null) {
                 if (isDebugLoggable(TAG)) {
                     Log.d(TAG, "Device is known to throw an exception while retrieving the value for CameraCharacteristics.CONTROL_ZOOM_RATIO_RANGE. " + "CONTROL_ZOOM_RATIO_RANGE is not supported. " + "[Manufacturer: " + Build.MANUFACTURER + ", Model: " + Build.MODEL + ", API Level: " + Build.VERSION.SDK_INT + "].");
                 }
@@ -221,15 +221,15 @@ public abstract class CameraUtils {
         }
     }
 
-    static public final Rect getSensorActiveArraySize(v.r_2 characteristics) {
+    static public final Rect getSensorActiveArraySize(v.CameraMetadata characteristics) {
         CameraCharacteristics.Key<Rect> key = CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE;
-        k0_2 cameraCharacteristics = (k0_2) characteristics;
+        Camera2CameraMetadata cameraCharacteristics = (Camera2CameraMetadata) characteristics;
         Rect rectRaw = (Rect) cameraCharacteristics.c(key);
         if (rectRaw != null) {
             return rectRaw;
         }
         if (isWarnLoggable()) {
-            Log.w(TAG, "Failed to read " + "SENSOR_INFO_ACTIVE_ARRAY_SIZE" + " for " + v.o_2.b(cameraCharacteristics.p) + "!");
+            Log.w(TAG, "Failed to read " + "SENSOR_INFO_ACTIVE_ARRAY_SIZE" + " for " + v.CameraIds.b(cameraCharacteristics.p) + "!");
         }
         // The caller always gets a non-null rectangle, a 4000 by 3000 area when the key is
         // missing.
@@ -238,7 +238,7 @@ public abstract class CameraUtils {
 
     static public final boolean isInvalidRational(Rational rational) {
         // Only these four constants count as invalid. A finite negative ratio passes.
-        return a8.h_2.a(rational, Rational.NaN) || a8.h_2.a(rational, Rational.ZERO) || a8.h_2.a(rational, Rational.NEGATIVE_INFINITY) || a8.h_2.a(rational, Rational.POSITIVE_INFINITY);
+        return a8.Intrinsics.a(rational, Rational.NaN) || a8.Intrinsics.a(rational, Rational.ZERO) || a8.Intrinsics.a(rational, Rational.NEGATIVE_INFINITY) || a8.Intrinsics.a(rational, Rational.POSITIVE_INFINITY);
     }
 
     static public boolean isProblematicSamsungDevice() {
@@ -251,16 +251,16 @@ public abstract class CameraUtils {
                 return false;
             }
         }
-        return f8.h_2.J(Build.DEVICE, "m55xq");
+        return f8.Strings.J(Build.DEVICE, "m55xq");
     }
 
     /**
      * Only options tagged with a CaptureRequest.Key and having a non-null value are kept.
      * LinkedHashMap preserves the config's iteration order.
      */
-    static public final LinkedHashMap toCaptureRequestMap(v0_2 config) {
+    static public final LinkedHashMap toCaptureRequestMap(Config config) {
         LinkedHashMap result = new LinkedHashMap();
-        for (i0.g_2 option : (Set<i0.g_2>) config.f()) {
+        for (i0.ConfigOption option : (Set<i0.ConfigOption>) config.f()) {
             Object tag = option.c;
             CaptureRequest.Key key = tag instanceof CaptureRequest.Key ? (CaptureRequest.Key) tag : null;
             if (key != null) {
@@ -273,117 +273,117 @@ public abstract class CameraUtils {
         return result;
     }
 
-    static public final i0.g_2 createCaptureOption(CaptureRequest.Key key) {
+    static public final i0.ConfigOption createCaptureOption(CaptureRequest.Key key) {
         // The id is derived only from the key name, so two keys with the same name produce the
         // same option id.
         String valueOf = "camera2.captureRequest.option." + key.getName();
-        return new i0.g_2(valueOf, Object.class, key);
+        return new i0.ConfigOption(valueOf, Object.class, key);
     }
 
     /**
-     * Each channel name is paired with a fixed index passed to z0_2. Reordering or adding blocks
+     * Each channel name is paired with a fixed index passed to PreviewHandler. Reordering or adding blocks
      * must keep each name and index together. With a null api every channel is still created and
      * given a null handler.
      */
-    static public void setUpPreviewApi(w6.f_2 binaryMessenger, b3.b_2 api) {
-        w6.n_2 codec = api != null ? ((m1_2) api.q).a() : new unnamed.g_2(1);
-        a0_2 channel = new a0_2(binaryMessenger, "dev.flutter.pigeon.camera_android_camerax.Preview.pigeon_defaultConstructor", codec, null, 20, false);
+    static public void setUpPreviewApi(w6.BinaryMessenger binaryMessenger, b3.PreviewApi api) {
+        w6.MessageCodec codec = api != null ? ((CameraRegistrar) api.q).a() : new unnamed.StandardMessageCodec(1);
+        BasicMessageChannel channel = new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.camera_android_camerax.Preview.pigeon_defaultConstructor", codec, null, 20, false);
         if (api != null) {
-            channel.z(new z0_2(api, 0));
+            channel.z(new PreviewHandler(api, 0));
         } else {
             channel.z(null);
         }
-        a0_2 channel2 = new a0_2(binaryMessenger, "dev.flutter.pigeon.camera_android_camerax.Preview.setSurfaceProvider", codec, null, 20, false);
+        BasicMessageChannel channel2 = new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.camera_android_camerax.Preview.setSurfaceProvider", codec, null, 20, false);
         if (api != null) {
-            channel2.z(new z0_2(api, 1));
+            channel2.z(new PreviewHandler(api, 1));
         } else {
             channel2.z(null);
         }
-        a0_2 channel3 = new a0_2(binaryMessenger, "dev.flutter.pigeon.camera_android_camerax.Preview.releaseSurfaceProvider", codec, null, 20, false);
+        BasicMessageChannel channel3 = new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.camera_android_camerax.Preview.releaseSurfaceProvider", codec, null, 20, false);
         if (api != null) {
-            channel3.z(new z0_2(api, 2));
+            channel3.z(new PreviewHandler(api, 2));
         } else {
             channel3.z(null);
         }
-        a0_2 channel4 = new a0_2(binaryMessenger, "dev.flutter.pigeon.camera_android_camerax.Preview.getResolutionInfo", codec, null, 20, false);
+        BasicMessageChannel channel4 = new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.camera_android_camerax.Preview.getResolutionInfo", codec, null, 20, false);
         if (api != null) {
-            channel4.z(new z0_2(api, 3));
+            channel4.z(new PreviewHandler(api, 3));
         } else {
             channel4.z(null);
         }
-        a0_2 channel5 = new a0_2(binaryMessenger, "dev.flutter.pigeon.camera_android_camerax.Preview.setTargetRotation", codec, null, 20, false);
+        BasicMessageChannel channel5 = new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.camera_android_camerax.Preview.setTargetRotation", codec, null, 20, false);
         if (api != null) {
-            channel5.z(new z0_2(api, 4));
+            channel5.z(new PreviewHandler(api, 4));
         } else {
             channel5.z(null);
         }
-        a0_2 channel6 = new a0_2(binaryMessenger, "dev.flutter.pigeon.camera_android_camerax.Preview.surfaceProducerHandlesCropAndRotation", codec, null, 20, false);
+        BasicMessageChannel channel6 = new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.camera_android_camerax.Preview.surfaceProducerHandlesCropAndRotation", codec, null, 20, false);
         if (api != null) {
-            channel6.z(new z0_2(api, 5));
+            channel6.z(new PreviewHandler(api, 5));
             return;
         }
         channel6.z(null);
     }
 
-    static public void setUpCameraCharacteristicsApi(w6.f_2 binaryMessenger, b7.d_2 api) {
+    static public void setUpCameraCharacteristicsApi(w6.BinaryMessenger binaryMessenger, b7.CameraCharacteristicsApi api) {
         // The fallback codec is used only when api is null.
-        w6.n_2 codec = api != null ? api.a_3.a() : new unnamed.g_2(1);
-        a0_2 channel = new a0_2(binaryMessenger, "dev.flutter.pigeon.camera_android_camerax.CameraCharacteristics.infoSupportedHardwareLevel", codec, null, 20, false);
+        w6.MessageCodec codec = api != null ? api.a_3.a() : new unnamed.StandardMessageCodec(1);
+        BasicMessageChannel channel = new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.camera_android_camerax.CameraCharacteristics.infoSupportedHardwareLevel", codec, null, 20, false);
         if (api != null) {
-            channel.z(new n0_2(api, 0));
+            channel.z(new CameraCharacteristicsHandler(api, 0));
         } else {
             channel.z(null);
         }
-        a0_2 channel2 = new a0_2(binaryMessenger, "dev.flutter.pigeon.camera_android_camerax.CameraCharacteristics.sensorOrientation", codec, null, 20, false);
+        BasicMessageChannel channel2 = new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.camera_android_camerax.CameraCharacteristics.sensorOrientation", codec, null, 20, false);
         if (api != null) {
-            channel2.z(new n0_2(api, 1));
+            channel2.z(new CameraCharacteristicsHandler(api, 1));
         } else {
             channel2.z(null);
         }
-        a0_2 channel3 = new a0_2(binaryMessenger, "dev.flutter.pigeon.camera_android_camerax.CameraCharacteristics.controlAvailableVideoStabilizationModes", codec, null, 20, false);
+        BasicMessageChannel channel3 = new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.camera_android_camerax.CameraCharacteristics.controlAvailableVideoStabilizationModes", codec, null, 20, false);
         if (api != null) {
-            channel3.z(new n0_2(api, 2));
+            channel3.z(new CameraCharacteristicsHandler(api, 2));
             return;
         }
         channel3.z(null);
     }
 
-    static public void setUpSslCertificateApi(w6.f_2 binaryMessenger, j7.g_2 api) {
-        c1.l_2 registrar;
-        w6.n_2 codec;
+    static public void setUpSslCertificateApi(w6.BinaryMessenger binaryMessenger, j7.SslCertificateApi api) {
+        c1.ProxyApiRegistrar registrar;
+        w6.MessageCodec codec;
         // The codec comes from the registrar only when both api and its registrar are non-null.
         if (api != null && (registrar = api.a) != null) {
             codec = registrar.h();
         } else {
-            codec = new unnamed.g_2(5);
+            codec = new unnamed.StandardMessageCodec(5);
         }
-        a0_2 channel = new a0_2(binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.SslCertificate.getIssuedBy", codec, null, 20, false);
+        BasicMessageChannel channel = new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.SslCertificate.getIssuedBy", codec, null, 20, false);
         if (api != null) {
-            channel.z(new w_2(api, 0));
+            channel.z(new SslCertificateHandler(api, 0));
         } else {
             channel.z(null);
         }
-        a0_2 channel2 = new a0_2(binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.SslCertificate.getIssuedTo", codec, null, 20, false);
+        BasicMessageChannel channel2 = new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.SslCertificate.getIssuedTo", codec, null, 20, false);
         if (api != null) {
-            channel2.z(new w_2(api, 1));
+            channel2.z(new SslCertificateHandler(api, 1));
         } else {
             channel2.z(null);
         }
-        a0_2 channel3 = new a0_2(binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.SslCertificate.getValidNotAfterMsSinceEpoch", codec, null, 20, false);
+        BasicMessageChannel channel3 = new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.SslCertificate.getValidNotAfterMsSinceEpoch", codec, null, 20, false);
         if (api != null) {
-            channel3.z(new w_2(api, 2));
+            channel3.z(new SslCertificateHandler(api, 2));
         } else {
             channel3.z(null);
         }
-        a0_2 channel4 = new a0_2(binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.SslCertificate.getValidNotBeforeMsSinceEpoch", codec, null, 20, false);
+        BasicMessageChannel channel4 = new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.SslCertificate.getValidNotBeforeMsSinceEpoch", codec, null, 20, false);
         if (api != null) {
-            channel4.z(new w_2(api, 3));
+            channel4.z(new SslCertificateHandler(api, 3));
         } else {
             channel4.z(null);
         }
-        a0_2 channel5 = new a0_2(binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.SslCertificate.getX509Certificate", codec, null, 20, false);
+        BasicMessageChannel channel5 = new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.SslCertificate.getX509Certificate", codec, null, 20, false);
         if (api != null) {
-            channel5.z(new w_2(api, 4));
+            channel5.z(new SslCertificateHandler(api, 4));
             return;
         }
         channel5.z(null);
@@ -391,18 +391,18 @@ public abstract class CameraUtils {
 
     // Scales the 32-bit wrapped difference of the timestamps by 1000000 / clockRate and adds it to the base.
     static public long adjustTimestamp(long baseTime, long timestamp, long baseTimestamp, int clockRate) {
-        String ignored = m2.f0_2.a_3;
+        String ignored = m2.Util.a_3;
         // Subtraction binds tighter than &, so the difference is masked to 32 bits, and a wrapped
         // counter still yields a small positive delta. Example: base 0xFFFFFFF0 and timestamp 0x10
         // give 32 ticks. At 90000 Hz that is 32 * 1000000 / 90000 = 355.5, rounded down to 355.
-        return baseTime + m2.f0_2.V(timestamp - baseTimestamp & 0xffffffffL, 1000000L, clockRate, RoundingMode.DOWN);
+        return baseTime + m2.Util.V(timestamp - baseTimestamp & 0xffffffffL, 1000000L, clockRate, RoundingMode.DOWN);
     }
 
     /**
      * Depth-first, with the view tested before its children, stopping at the first match. A null
      * view gives false. Recursion depth follows the hierarchy depth.
      */
-    static public boolean containsMatchingView(View view, k7.c predicate) {
+    static public boolean containsMatchingView(View view, k7.ViewPredicate predicate) {
         if (view == null) {
             return false;
         }
@@ -437,17 +437,17 @@ public abstract class CameraUtils {
         return null;
     }
 
-    static public o2.k_2 buildMediaRequest(u2.m_2 representation, String baseUrl, u2.j_2 rangedUri, int flags) {
+    static public o2.DataSpec buildMediaRequest(u2.Representation representation, String baseUrl, u2.RangedUri rangedUri, int flags) {
         Map map = Collections.EMPTY_MAP;
-        Uri uri = m2.a_2.s(baseUrl, rangedUri.c);
+        Uri uri = m2.UriUtil.s(baseUrl, rangedUri.c);
         long start = rangedUri.a;
         long length = rangedUri.b;
         String name = representation.c();
         // Without a name, the title is the first base URL entry resolved against the ranged path,
         // so q must then be non-empty.
-        String title = name == null ? m2.a_2.s(((u2.b_2) representation.q.get(0)).a, rangedUri.c).toString() : name;
-        android.support.v4.media.session.b_2.k(uri, "The uri must be set.");
-        return new o2.k_2(uri, 1, null, f1_2.v, start, length, title, flags);
+        String title = name == null ? m2.UriUtil.s(((u2.BaseUrl) representation.q.get(0)).a, rangedUri.c).toString() : name;
+        android.support.v4.media.session.Preconditions.k(uri, "The uri must be set.");
+        return new o2.DataSpec(uri, 1, null, ImmutableMaps.v, start, length, title, flags);
     }
 
     public static final void closeWithSuppressed(Closeable closeable, Throwable throwable) {
@@ -462,9 +462,9 @@ public abstract class CameraUtils {
                 try {
                     closeable.close();
                 } catch (Throwable closeException) {
-                    // The close failure is handed to c0.e_2.a with the earlier throwable and not
+                    // The close failure is handed to c0.Exceptions.a with the earlier throwable and not
                     // thrown. Rethrowing the earlier throwable is left to the caller.
-                    c0.e_2.a(throwable, closeException);
+                    c0.Exceptions.a(throwable, closeException);
                 }
             }
         } catch (Throwable thrown) {
@@ -497,13 +497,13 @@ public abstract class CameraUtils {
             case 512:
                 return 9;
             default:
-                x2.a_2.c(r.b_2.g("type needs to be >= FIRST and <= LAST, type=", type));
+                x2.Arguments.c(r.StringConcat.g("type needs to be >= FIRST and <= LAST, type=", type));
                 // Reached only if the call above returns normally.
                 return 0;
         }
     }
 
-    static public void updateDisplaySize(Context context, m6.b_2 size) {
+    static public void updateDisplaySize(Context context, m6.EngineHolder size) {
         try {
             Context activity = findActivity(context);
             // Does nothing when the context chain holds no Activity.
@@ -523,17 +523,17 @@ public abstract class CameraUtils {
                     display.getRealSize(point);
                     bounds = new Rect(0, 0, point.x, point.y);
                 }
-                f0_2 insets;
+                WindowInsetsCompat insets;
                 if (sdk >= 30) {
                     if (sdk < 30) {
                         throw new Exception("Incompatible SDK version");
                     }
-                    insets = q5.a_2.a.a(activity);
+                    insets = q5.WindowInsetsReader.a.a(activity);
                 } else {
-                    insets = (sdk >= 36 ? new r_2()
-                            : sdk >= 35 ? new q_2()
-                            : sdk >= 34 ? new p_2()
-                            : sdk >= 31 ? new o_2() : sdk >= 30 ? new y1.n_2() : sdk >= 29 ? new y1.m_2() : new y1.k_2()).b();
+                    insets = (sdk >= 36 ? new BuilderImpl36()
+                            : sdk >= 35 ? new BuilderImpl35()
+                            : sdk >= 34 ? new BuilderImpl34()
+                            : sdk >= 31 ? new BuilderImpl31() : sdk >= 30 ? new y1.BuilderImpl30() : sdk >= 29 ? new y1.BuilderImpl29() : new y1.BuilderImpl()).b();
                 }
                 int left = bounds.left;
                 int top = bounds.top;
@@ -549,10 +549,10 @@ public abstract class CameraUtils {
                         size.a.updateDisplayMetrics(0, width, height, density);
                         return;
                     }
-                    y_2.a(e0_2.h(top, bottom, "top must be less than or equal to bottom, top: ", ", bottom: "));
+                    Arguments.a(StringConcat.h(top, bottom, "top must be less than or equal to bottom, top: ", ", bottom: "));
                     return;
                 }
-                y_2.a(e0_2.h(left, right, "Left must be less than or equal to right, left: ", ", right: "));
+                Arguments.a(StringConcat.h(left, right, "Left must be less than or equal to right, left: ", ", right: "));
             }
         } catch (Throwable thrown) {
             // Any failure, checked or not, leaves this method unwrapped.
@@ -560,12 +560,12 @@ public abstract class CameraUtils {
         }
     }
 
-    static public m1.l_2 executeTask(m1.j_2 resolver) {
-        m1.i_2 completer = new m1.i_2();
+    static public m1.SafeFuture executeTask(m1.Resolver resolver) {
+        m1.Completer completer = new m1.Completer();
         // The completer is linked to the future before the resolver runs, so the resolver can
         // complete it synchronously.
-        completer.c = new m1.n_2();
-        m1.l_2 future = new m1.l_2(completer);
+        completer.c = new m1.ResolvableFuture();
+        m1.SafeFuture future = new m1.SafeFuture(completer);
         completer.b = future;
         completer.a = resolver.getClass();
         try {

@@ -1,14 +1,14 @@
 package camera.util;
 
-import s7.c;
+import s7.BaseContinuation;
 
-public final class SuspendContinuation extends c {
+public final class SuspendContinuation extends BaseContinuation {
     public int spilledValue;
     public Object result;
     public int label;
-    public final c1.l_2 owner;
+    public final c1.ProxyApiRegistrar owner;
 
-    public SuspendContinuation(c1.l_2 owner, c completion) {
+    public SuspendContinuation(c1.ProxyApiRegistrar owner, BaseContinuation completion) {
         super(completion);
         this.owner = owner;
     }
@@ -16,10 +16,10 @@ public final class SuspendContinuation extends c {
     @Override
     public final Object k(Object obj) {
         // Stores the resumed value and sets label's top bit, leaving the lower bits intact, before
-        // re-entering c1.l_2.a with this same object; its outcome (a value or the suspended marker)
+        // re-entering c1.ProxyApiRegistrar.a with this same object; its outcome (a value or the suspended marker)
         // is returned.
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        return c1.l_2.a(this.owner, this);
+        return c1.ProxyApiRegistrar.a(this.owner, this);
     }
 }

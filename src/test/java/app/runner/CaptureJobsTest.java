@@ -11,8 +11,8 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.ResultReceiver;
 
-import androidx.lifecycle.y_2;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 
 import accumulators.ValueAccumulator;
 import app.support.ImageFile;
@@ -167,7 +167,7 @@ public class CaptureJobsTest {
 
     @Test
     public void observerAddedToldValueAndRemoved() {
-        y_2 data = new y_2("open");
+        LiveData data = new LiveData("open");
         List<Object> seen = new ArrayList<>();
         OwnerObserver observer = seen::add;
         LifecycleHolder holder = () -> () -> data;
@@ -185,16 +185,16 @@ public class CaptureJobsTest {
             public void onValue(Object v) { seen.add(v); }
             public void onError(Exception e) { seen.add(e); }
         };
-        run(10, new ValueOwnerHolder(new y_2()), cb);
-        run(10, new ValueOwnerHolder(new y_2(new ValueState("a"))), cb);
+        run(10, new ValueOwnerHolder(new LiveData()), cb);
+        run(10, new ValueOwnerHolder(new LiveData(new ValueState("a"))), cb);
         run(12, Map.entry(cb, "unused"), new ValueState("b"));
         run(8, new FutureHolder(new ValueState("c")), cb);
         assertEquals(List.of("a", "b", "c"), seen);
         ValueObserver ok = new ValueObserver();
-        run(11, new ValueOwnerHolder(new y_2(new ValueState("d"))), ok);
+        run(11, new ValueOwnerHolder(new LiveData(new ValueState("d"))), ok);
         assertEquals("d", ok.get());
         ValueObserver none = new ValueObserver();
-        run(11, new ValueOwnerHolder(new y_2()), none);
+        run(11, new ValueOwnerHolder(new LiveData()), none);
         Throwable t = thrown(() -> none.join()).getCause();
         assertTrue(t instanceof IllegalStateException);
     }

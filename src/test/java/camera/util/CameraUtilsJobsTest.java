@@ -22,30 +22,30 @@ import org.robolectric.shadows.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class CameraUtilsJobsTest {
-  static CameraScope scope(h8.x0_2 io, x.f_2 info) {
-    h8.x0_2 d = new h8.x0_2(Runnable::run);
+  static CameraScope scope(h8.ExecutorDispatcher io, x.CameraInfoFactory info) {
+    h8.ExecutorDispatcher d = new h8.ExecutorDispatcher(Runnable::run);
     return new CameraScope(d, d, null, io, null, d, Runnable::run, d, Looper::getMainLooper, info);
   }
 
   @Test
   public void c5CameraScopeHandlerAndRunBlocking() {
     int[] made = {0};
-    CameraScope s = scope(new h8.x0_2(r -> new Thread(r).start()), () -> ++made[0]);
+    CameraScope s = scope(new h8.ExecutorDispatcher(r -> new Thread(r).start()), () -> ++made[0]);
     Handler h = s.getHandler();
     assertSame(h, s.getHandler());
     assertSame(Looper.getMainLooper(), h.getLooper());
     assertEquals(List.of(1, 1), List.of(s.cameraInfoLazy.getValue(), s.cameraInfoLazy.getValue()));
     // The block suspends and is resumed later from another thread.
     assertEquals("late", s.runBlockingOrNull(5000, c -> {
-      new Thread(() -> ((s7.c) c).resumeWith("late")).start();
-      return r7.a_2.COROUTINE_SUSPENDED;
+      new Thread(() -> ((s7.BaseContinuation) c).resumeWith("late")).start();
+      return r7.CoroutineIntrinsics.COROUTINE_SUSPENDED;
     }));
   }
 
   @Test
   public void c5RunBlockingInterruptedGivesNullAndTimeoutThrows() {
-    CameraScope s = scope(new h8.x0_2(r -> new Thread(r).start()), () -> null);
-    z7.l_2 never = c -> r7.a_2.COROUTINE_SUSPENDED;
+    CameraScope s = scope(new h8.ExecutorDispatcher(r -> new Thread(r).start()), () -> null);
+    z7.Function1 never = c -> r7.CoroutineIntrinsics.COROUTINE_SUSPENDED;
     Thread.currentThread().interrupt();
     assertNull(s.runBlockingOrNull(100, never));
     assertTrue(ShadowLog.getLogsForTag("CXCP").get(0).throwable instanceof InterruptedException);
@@ -54,7 +54,7 @@ public class CameraUtilsJobsTest {
 
   @Test
   public void c5SuspendContinuationReentersOwner() {
-    SuspendContinuation c = new SuspendContinuation(new c1.l_2(null, null), null);
+    SuspendContinuation c = new SuspendContinuation(new c1.ProxyApiRegistrar(null, null), null);
     c.label = 1;
     c.resumeWith("v");
     assertEquals(List.of("v", 1, 1), List.of(c.result, c.spilledValue, c.label));
@@ -67,30 +67,30 @@ public class CameraUtilsJobsTest {
 
   @Test
   public void p10BuildMediaRequestWithAndWithoutCacheKey() {
-    u2.b_2 base = new u2.b_2();
+    u2.BaseUrl base = new u2.BaseUrl();
     base.a = "http://cdn.test/v/";
-    u2.j_2 ranged = new u2.j_2();
+    u2.RangedUri ranged = new u2.RangedUri();
     ranged.a = 100;
     ranged.b = 50;
     ranged.c = "seg1.m4s";
-    o2.k_2 keyed = CameraUtils.buildMediaRequest(rep("key1", base), "http://host/a/b.mpd", ranged, 4);
+    o2.DataSpec keyed = CameraUtils.buildMediaRequest(rep("key1", base), "http://host/a/b.mpd", ranged, 4);
     assertEquals(List.of("http://host/a/seg1.m4s", 1, Map.of(), 100L, 50L, "key1", 4), List.of(keyed.uri.toString(),
         keyed.httpMethod, keyed.httpRequestHeaders, keyed.position, keyed.length, keyed.key, keyed.flags));
     assertEquals("http://cdn.test/v/seg1.m4s", CameraUtils.buildMediaRequest(rep(null, base), "http://host/", ranged, 0).key);
   }
 
-  static u2.m_2 rep(String key, u2.b_2 base) {
-    u2.m_2 r = new u2.m_2() {
+  static u2.Representation rep(String key, u2.BaseUrl base) {
+    u2.Representation r = new u2.Representation() {
       public String c() { return key; }
     };
     r.q = List.of(base);
     return r;
   }
 
-  static w.k0_2 chars(CameraCharacteristics.Key key, Object value) {
+  static w.Camera2CameraMetadata chars(CameraCharacteristics.Key key, Object value) {
     CameraCharacteristics ch = ShadowCameraCharacteristics.newCameraCharacteristics();
     if (key != null) ((ShadowCameraCharacteristics) Shadow.extract(ch)).set(key, value);
-    return new w.k0_2("7", ch);
+    return new w.Camera2CameraMetadata("7", ch);
   }
 
   @Test
@@ -109,18 +109,18 @@ public class CameraUtilsJobsTest {
 
   @Test
   public void f3ZoomReadAssertionErrorGivesNullLoggedByQuirk() {
-    w.k0_2 broken = new w.k0_2("1", null) {
+    w.Camera2CameraMetadata broken = new w.Camera2CameraMetadata("1", null) {
       public Object c(CameraCharacteristics.Key key) { throw new AssertionError("hal"); }
     };
     assertNull(CameraUtils.getZoomRatioRange(broken));
     assertEquals(Log.ERROR, ShadowLog.getLogsForTag("CXCP").get(0).type);
-    p.b_2.a().quirks.add(new ControlZoomRatioRangeAssertionErrorQuirk());
+    p.DeviceQuirks.a().quirks.add(new ControlZoomRatioRangeAssertionErrorQuirk());
     try {
       ShadowLog.clear();
       assertNull(CameraUtils.getZoomRatioRange(broken));
       assertEquals(Log.DEBUG, ShadowLog.getLogsForTag("CXCP").get(0).type);
     } finally {
-      p.b_2.a().quirks.clear();
+      p.DeviceQuirks.a().quirks.clear();
     }
   }
 
@@ -136,15 +136,15 @@ public class CameraUtilsJobsTest {
     }, new Handler(Looper.getMainLooper()));
     ShadowLooper.idleMainLooper();
     CaptureRequest.Builder builder = dev[0].createCaptureRequest(CameraDevice.TEMPLATE_PREVIEW);
-    i0.g_2 ae = CameraUtils.createCaptureOption(CaptureRequest.CONTROL_AE_MODE);
+    i0.ConfigOption ae = CameraUtils.createCaptureOption(CaptureRequest.CONTROL_AE_MODE);
     assertEquals("camera2.captureRequest.option.android.control.aeMode", ae.a);
-    Map<i0.g_2, Object> values = new LinkedHashMap<>();
+    Map<i0.ConfigOption, Object> values = new LinkedHashMap<>();
     values.put(ae, 1);
     values.put(CameraUtils.createCaptureOption(CaptureRequest.CONTROL_AF_MODE), null);
-    values.put(new i0.g_2("other", Object.class, "not a key"), 5);
-    LinkedHashMap map = CameraUtils.toCaptureRequestMap(new i0.v0_2() {
+    values.put(new i0.ConfigOption("other", Object.class, "not a key"), 5);
+    LinkedHashMap map = CameraUtils.toCaptureRequestMap(new i0.Config() {
       public Set f() { return values.keySet(); }
-      public Object a(i0.g_2 o) { return values.get(o); }
+      public Object a(i0.ConfigOption o) { return values.get(o); }
     });
     assertEquals(Map.of(CaptureRequest.CONTROL_AE_MODE, 1), map);
     map.put("not a key", 3);
@@ -170,19 +170,19 @@ public class CameraUtilsJobsTest {
   public void v5ExecuteTaskCompletesOrFails() throws Exception {
     assertEquals("done", CameraUtils.executeTask(c -> c.set("done")).get());
     Exception boom = new IllegalStateException("boom");
-    m1.l_2 failed = CameraUtils.executeTask(c -> { throw boom; });
+    m1.SafeFuture failed = CameraUtils.executeTask(c -> { throw boom; });
     assertSame(boom, assertThrows(ExecutionException.class, failed::get).getCause());
   }
 
   @Test
   public void v5CompleterTagAndCancel() {
-    m1.i_2[] held = {null};
-    m1.j_2 keeping = c -> { held[0] = c; return null; };
-    m1.l_2 f = CameraUtils.executeTask(keeping);
-    m1.i_2 c = held[0];
+    m1.Completer[] held = {null};
+    m1.Resolver keeping = c -> { held[0] = c; return null; };
+    m1.SafeFuture f = CameraUtils.executeTask(keeping);
+    m1.Completer c = held[0];
     assertFalse(f.isDone());
     assertSame(keeping.getClass(), c.a);
-    m1.n_2 side = c.c;
+    m1.ResolvableFuture side = c.c;
     assertTrue(f.cancel(false));
     assertTrue(side.isDone());
     assertFalse(c.set("late"));
@@ -238,7 +238,7 @@ public class CameraUtilsJobsTest {
     assertTrue(CameraUtils.containsMatchingView(root, v -> v == target));
     assertFalse(CameraUtils.containsMatchingView(null, v -> true));
     List<Float> got = new ArrayList<>();
-    m6.b_2 engine = new m6.b_2();
+    m6.EngineHolder engine = new m6.EngineHolder();
     engine.a = (id, w, h, d) -> got.addAll(List.of((float) id, w, h, d));
     CameraUtils.updateDisplaySize(RuntimeEnvironment.getApplication(), engine);
     assertTrue(got.isEmpty());

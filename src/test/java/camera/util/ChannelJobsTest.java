@@ -48,14 +48,14 @@ public class ChannelJobsTest {
         }
 
         /** A host-side call on channel; returns the decoded reply. */
-        Object call(String channel, w6.n_2 codec, Object... args) {
+        Object call(String channel, w6.MessageCodec codec, Object... args) {
             Object[] out = new Object[1];
             handlers.get(channel).accept(codec.encodeMessage(Arrays.asList(args)), r -> out[0] = codec.decodeMessage(r));
             return out[0];
         }
 
         /** Answers channel with [null], keeping each decoded message in got. */
-        void listen(String channel, w6.n_2 codec, List<Object> got) {
+        void listen(String channel, w6.MessageCodec codec, List<Object> got) {
             handlers.put(channel, (m, r) -> {
                 got.add(codec.decodeMessage(m));
                 r.accept(codec.encodeMessage(Collections.singletonList(null)));
@@ -76,8 +76,8 @@ public class ChannelJobsTest {
     public void cameraChannelsCallTheirApiAndNullApiClearsThem() {
         Host host = new Host();
         InstanceManager manager = new InstanceManager();
-        b7.m1_2 registrar = new b7.m1_2(host, manager);
-        b7.d_2 characteristics = new b7.d_2();
+        b7.CameraRegistrar registrar = new b7.CameraRegistrar(host, manager);
+        b7.CameraCharacteristicsApi characteristics = new b7.CameraCharacteristicsApi();
         characteristics.a_3 = registrar;
         CameraUtils.setUpCameraCharacteristicsApi(host, characteristics);
         assertEquals(Collections.singletonList(null), host.call(CAM + "CameraCharacteristics.sensorOrientation", registrar.a(), 7L));
@@ -106,8 +106,8 @@ public class ChannelJobsTest {
     @Test
     public void previewAndFocusMeteringChannelsRunTheOperationTheirNameSays() {
         Host host = new Host();
-        b7.m1_2 registrar = new b7.m1_2(host, new InstanceManager());
-        class Preview extends b3.b_2 implements b7.z0_2.Ops {
+        b7.CameraRegistrar registrar = new b7.CameraRegistrar(host, new InstanceManager());
+        class Preview extends b3.PreviewApi implements b7.PreviewHandler.Ops {
             public void pigeon_defaultConstructor(long id, Object s, Object r) { hit(); }
             public Object setSurfaceProvider(Object p, Object s) { return hit(); }
             public void releaseSurfaceProvider(Object p) { hit(); }
@@ -146,7 +146,7 @@ public class ChannelJobsTest {
         };
         api.webView = new WebViewInstance(host, manager);
         SqlQueryBase.setUpWebViewChannel(host, api);
-        w6.n_2 codec = api.webView.createCodec();
+        w6.MessageCodec codec = api.webView.createCodec();
         host.call(WV + "WebView.pigeon_defaultConstructor", codec, 1L);
         assertSame(view, manager.getInstance(1));
         host.call(WV + "WebView.loadUrl", codec, view, "https://example.com/a", Map.of("X-A", "b"));
@@ -154,7 +154,7 @@ public class ChannelJobsTest {
         assertEquals(Map.of("X-A", "b"), shadowOf(view).getLastAdditionalHttpHeaders());
         assertEquals(List.of(false), host.call(WV + "WebView.canGoForward", codec, view));
 
-        j7.g_2 ssl = new j7.g_2();
+        j7.SslCertificateApi ssl = new j7.SslCertificateApi();
         ssl.a = api.webView;
         SslCertificate certificate = new SslCertificate("to", "by", new Date(1000), new Date(5000));
         manager.add(certificate, 2);
@@ -213,7 +213,7 @@ public class ChannelJobsTest {
     @Test
     public void failuresComeBackAsErrorReplies() {
         Host host = new Host();
-        b7.m1_2 registrar = new b7.m1_2(host, new InstanceManager());
+        b7.CameraRegistrar registrar = new b7.CameraRegistrar(host, new InstanceManager());
         ResolutionStrategyData api = strategies(null);
         api.codecFactory = registrar;
         SqlQueryBase.setUpResolutionStrategyChannel(host, api);
@@ -231,7 +231,7 @@ public class ChannelJobsTest {
 
     @Test
     public void codecCarriesStandardValuesAndInstances() {
-        unnamed.g_2 codec = new unnamed.DefaultCodec(5);
+        unnamed.StandardMessageCodec codec = new unnamed.DefaultCodec(5);
         Map<Object, Object> map = new LinkedHashMap<>();
         map.put("k", Arrays.asList(1, 2L, 3.5, true, false, null));
         List<Object> value = Arrays.asList("é", map, -7, Long.MAX_VALUE);

@@ -8,7 +8,7 @@ import android.media.ImageWriter;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Trace;
-import android.support.v4.media.session.b_2;
+import android.support.v4.media.session.Preconditions;
 import android.text.SpannableStringBuilder;
 import android.util.Log;
 import android.util.TypedValue;
@@ -589,7 +589,7 @@ public abstract class SqlQueryBase implements Sink {
     public static byte longToByteChecked(long value) {
         // The condition holds only for 0 through 255. Negative values fail it, because -1 >> 8 is
         // still -1. 255 passes and narrows to the byte -1, while 256 fails.
-        b_2.f(value >> 8 == 0, "out of range: %s", value);
+        Preconditions.f(value >> 8 == 0, "out of range: %s", value);
         return (byte) value;
     }
 
@@ -786,7 +786,7 @@ public abstract class SqlQueryBase implements Sink {
     }
 
     public static long toLongBits(double d) {
-        b_2.c("not a normal value", isNormalValue(d));
+        Preconditions.c("not a normal value", isNormalValue(d));
         int exponent = Math.getExponent(d);
         // The mask keeps the low 52 bits, the stored fraction of an IEEE 754 double. Sign and
         // exponent are dropped, so 1.5 and -1.5 give the same result.

@@ -1,9 +1,0 @@
-package a8;
-
-import lang.Equality;
-
-public class h_2 extends Equality {
-    public static boolean a(Object x, Object y) {
-        return areEqual(x, y);
-    }
-}

@@ -1,8 +1,0 @@
-package c0;
-
-public final class e_2 {
-  // Attaches closeError to primary as suppressed, unless they are the same object.
-  public static void a(Throwable primary, Throwable closeError) {
-    if (primary != closeError) primary.addSuppressed(closeError);
-  }
-}

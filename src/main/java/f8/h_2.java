@@ -1,8 +1,0 @@
-package f8;
-
-public final class h_2 {
-  // Null-safe equality ignoring case.
-  public static boolean J(String a, String b) {
-    return a == null ? b == null : a.equalsIgnoreCase(b);
-  }
-}

@@ -1,0 +1,8 @@
+package k7;
+
+import android.view.View;
+
+// View predicate.
+public interface ViewPredicate {
+  boolean d(View view);
+}

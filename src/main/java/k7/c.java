@@ -1,8 +1,0 @@
-package k7;
-
-import android.view.View;
-
-// View predicate.
-public interface c {
-  boolean d(View view);
-}

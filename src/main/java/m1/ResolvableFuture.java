@@ -1,0 +1,3 @@
+package m1;
+
+public class ResolvableFuture extends futures.SettableResult {}

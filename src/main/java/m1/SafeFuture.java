@@ -1,0 +1,11 @@
+package m1;
+
+public class SafeFuture extends futures.CompleterFuture {
+  public SafeFuture(Completer completer) {
+    super(completer);
+  }
+
+  public boolean b(Throwable error) {
+    return setError(error);
+  }
+}

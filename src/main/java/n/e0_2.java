@@ -1,7 +1,0 @@
-package n;
-
-public final class e0_2 {
-  public static String h(int a, int b, String s1, String s2) {
-    return s1 + a + s2 + b;
-  }
-}

@@ -1,6 +1,0 @@
-package r7;
-
-public final class a_2 {
-  // Returned by a suspend call that will resume its continuation later.
-  public static final Object COROUTINE_SUSPENDED = new Object();
-}

@@ -1,0 +1,6 @@
+package u2;
+
+// Base URL entry.
+public class BaseUrl {
+  public String a;
+}

@@ -1,0 +1,8 @@
+package u5;
+
+import java.util.Collections;
+import java.util.Map;
+
+public final class ImmutableMaps {
+  public static final Map v = Collections.emptyMap();
+}

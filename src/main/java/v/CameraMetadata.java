@@ -1,0 +1,4 @@
+package v;
+
+// Camera characteristics provider.
+public interface CameraMetadata {}

@@ -1,4 +1,0 @@
-package v;
-
-// Camera characteristics provider.
-public interface r_2 {}

@@ -1,0 +1,3 @@
+package y1;
+
+public class BuilderImpl34 extends BuilderImpl29 {}

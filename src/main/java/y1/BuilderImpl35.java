@@ -1,0 +1,3 @@
+package y1;
+
+public class BuilderImpl35 extends BuilderImpl29 {}

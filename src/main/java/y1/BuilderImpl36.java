@@ -1,0 +1,3 @@
+package y1;
+
+public class BuilderImpl36 extends BuilderImpl29 {}

@@ -1,3 +1,0 @@
-package y1;
-
-public class r_2 extends m_2 {}

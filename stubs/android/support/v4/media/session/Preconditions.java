@@ -1,0 +1,25 @@
+// Stand-in for the obfuscated precondition helper (argument, state and null checks); not the library's code.
+package android.support.v4.media.session;
+
+public final class Preconditions {
+    public static void d(boolean ok) {
+        if (!ok) throw new IllegalArgumentException();
+    }
+
+    public static void q(boolean ok) {
+        if (!ok) throw new IllegalStateException();
+    }
+
+    public static Object k(Object value, String message) {
+        if (value == null) throw new NullPointerException(message);
+        return value;
+    }
+
+    public static void f(boolean ok, String format, Object arg) {
+        if (!ok) throw new IllegalArgumentException(String.format(format, arg));
+    }
+
+    public static void c(String message, boolean ok) {
+        if (!ok) throw new IllegalArgumentException(message);
+    }
+}

@@ -1,6 +1,0 @@
-// Stand-in for androidx.lifecycle's observer of an observable value (Observer role); not the library's code.
-package androidx.lifecycle;
-
-public interface z_2 {
-    void onChanged(Object value);
-}

@@ -1,9 +1,0 @@
-// Stand-in for the host engine's method-call handler interface; not the engine's code.
-package io.flutter.view;
-
-import interop.MethodInvocation;
-import reply.MethodResult;
-
-public interface y_2 {
-    void x(MethodInvocation call, MethodResult result);
-}
