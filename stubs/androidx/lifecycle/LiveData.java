@@ -16,17 +16,17 @@ public class LiveData {
     }
 
     /** The current value, null when never set. */
-    public Object d() {
+    public Object getValue() {
         return value;
     }
 
     /** Removes an observer. */
-    public void e(Observer observer) {
+    public void removeObserver(Observer observer) {
         observers.remove(observer);
     }
 
     /** Observes for ever (once per observer): the observer is told the current value, if any. */
-    public void i(Observer observer) {
+    public void observeForever(Observer observer) {
         if (observers.contains(observer)) {
             return;
         }

@@ -1,6 +1,6 @@
 package b3;
 
-// Preview channel API; q is its registrar (a b7.CameraRegistrar).
+// Preview channel API; its registrar is a b7.CameraRegistrar.
 public class PreviewApi {
-  public Object q;
+  public Object registrar;
 }

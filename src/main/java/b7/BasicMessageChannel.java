@@ -21,7 +21,7 @@ public class BasicMessageChannel {
     }
 
     /** Registers handler for this name on the messenger (null clears it). */
-    public void z(BiConsumer<Object, Consumer<Object>> handler) {
+    public void setMessageHandler(BiConsumer<Object, Consumer<Object>> handler) {
         messenger.setMessageHandler(name, handler == null ? null : (message, reply) ->
                 handler.accept(codec.decodeMessage(message), r -> reply.accept(codec.encodeMessage(r))));
     }

@@ -21,7 +21,7 @@ public class EncoderSessionResolver implements Resolver {
   }
 
   @Override
-  public Object A(Completer completer) throws Exception {
+  public Object attachCompleter(Completer completer) throws Exception {
     MediaEncoder encoder = session.factory.create(config);
     request.surfaceCompletion.future.set(((SurfaceEncoderInput) encoder.input).surface);
     completer.set(encoder);

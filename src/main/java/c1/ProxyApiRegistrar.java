@@ -17,7 +17,7 @@ public class ProxyApiRegistrar {
     }
 
     /** The codec (made once): standard values and this registrar's instances. */
-    public synchronized ChannelCodec h() {
+    public synchronized ChannelCodec getCodec() {
         if (codec == null) {
             codec = new StandardMessageCodec(5);
             codec.instances = instanceManager;
@@ -29,7 +29,7 @@ public class ProxyApiRegistrar {
      * Suspend body that never returns: it waits for values, counting each one it is resumed with
      * in spilledValue. A continuation with label's top bit set is a re-entry.
      */
-    public static Object a(ProxyApiRegistrar owner, s7.BaseContinuation completion) {
+    public static Object awaitValues(ProxyApiRegistrar owner, s7.BaseContinuation completion) {
         SuspendContinuation c;
         if (completion instanceof SuspendContinuation s && (s.label & Integer.MIN_VALUE) != 0) {
             s.label -= Integer.MIN_VALUE;

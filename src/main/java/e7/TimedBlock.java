@@ -33,7 +33,7 @@ public final class TimedBlock extends s7.BaseContinuation implements z7.Function
   }
 
   @Override
-  public Object k(Object value) {
+  public Object invokeSuspend(Object value) {
     result = value;
     resumed.countDown();
     return value;

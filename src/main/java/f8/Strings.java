@@ -2,7 +2,7 @@ package f8;
 
 public final class Strings {
   // Null-safe equality ignoring case.
-  public static boolean J(String a, String b) {
+  public static boolean equalsIgnoreCase(String a, String b) {
     return a == null ? b == null : a.equalsIgnoreCase(b);
   }
 }

@@ -7,33 +7,24 @@ public class FutureCompleter {
   public SettableResult settable;
 
   public boolean set(Object value) {
-    CompleterFuture f = linked();
+    CompleterFuture f = future;
     release();
     return f != null && f.set(value);
   }
 
   public boolean setException(Throwable error) {
-    CompleterFuture f = linked();
+    CompleterFuture f = future;
     release();
     return f != null && f.setError(error);
   }
 
   void onCancelled() {
-    SettableResult s = cancelSide();
+    SettableResult s = settable;
     release();
     if (s != null) s.set(null);
   }
 
-  // m1.Completer keeps the same three references under other field names.
-  protected CompleterFuture linked() {
-    return future;
-  }
-
-  protected SettableResult cancelSide() {
-    return settable;
-  }
-
-  protected void release() {
+  private void release() {
     tag = null;
     future = null;
     settable = null;

@@ -7,12 +7,12 @@ public final class Builders {
    * Runs the suspend block on the dispatcher and blocks until it finishes. Its failure, or an
    * InterruptedException of the waiting thread, is thrown undeclared.
    */
-  public static Object u(CoroutineDispatcher context, z7.Function1 block) {
+  public static Object runBlocking(CoroutineDispatcher context, z7.Function1 block) {
     CountDownLatch done = new CountDownLatch(1);
     Object[] out = new Object[2];
     s7.BaseContinuation completion = new s7.BaseContinuation(null) {
       @Override
-      public Object k(Object result) {
+      public Object invokeSuspend(Object result) {
         out[0] = result;
         done.countDown();
         return result;

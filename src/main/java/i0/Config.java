@@ -2,9 +2,9 @@ package i0;
 
 import java.util.Set;
 
-// Config: its options (f) and the value of each (a).
+// Config: its options and the value of each.
 public interface Config {
-  Set f();
+  Set listOptions();
 
-  Object a(ConfigOption option);
+  Object retrieveOption(ConfigOption option);
 }

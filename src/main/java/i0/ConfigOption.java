@@ -1,14 +1,14 @@
 package i0;
 
-// Config option: id, value class and token (c), e.g. a CaptureRequest.Key.
+// Config option: id, value class and token, e.g. a CaptureRequest.Key.
 public final class ConfigOption {
-  public final String a;
-  public final Class b;
-  public final Object c;
+  public final String id;
+  public final Class valueClass;
+  public final Object token;
 
   public ConfigOption(String a, Class b, Object c) {
-    this.a = a;
-    this.b = b;
-    this.c = c;
+    this.id = a;
+    this.valueClass = b;
+    this.token = c;
   }
 }

@@ -1,7 +1,7 @@
 package j7;
 
 public final class Arguments {
-  public static void a(String message) {
+  public static void throwIllegal(String message) {
     throw new IllegalArgumentException(message);
   }
 }

@@ -4,7 +4,7 @@ import android.net.http.SslCertificate;
 
 /** SslCertificate API over android.net.http.SslCertificate. */
 public class SslCertificateApi {
-    public c1.ProxyApiRegistrar a;
+    public c1.ProxyApiRegistrar registrar;
 
     public Object getIssuedBy(SslCertificate certificate) {
         return certificate.getIssuedBy();

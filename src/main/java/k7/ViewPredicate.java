@@ -4,5 +4,5 @@ import android.view.View;
 
 // View predicate.
 public interface ViewPredicate {
-  boolean d(View view);
+  boolean test(View view);
 }

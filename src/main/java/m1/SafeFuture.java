@@ -4,8 +4,4 @@ public class SafeFuture extends futures.CompleterFuture {
   public SafeFuture(Completer completer) {
     super(completer);
   }
-
-  public boolean b(Throwable error) {
-    return setError(error);
-  }
 }

@@ -5,7 +5,7 @@ import java.net.URI;
 
 public final class UriUtil {
   // Resolves ref against base (RFC 3986), e.g. ("http://h/a/b.mpd", "s1.m4s") -> http://h/a/s1.m4s.
-  public static Uri s(String base, String ref) {
+  public static Uri resolveToUri(String base, String ref) {
     String refs = ref == null ? "" : ref;
     URI r = URI.create(refs);
     if (base == null || r.isAbsolute()) return Uri.parse(refs);

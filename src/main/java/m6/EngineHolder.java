@@ -2,7 +2,7 @@ package m6;
 
 // Holder of the host engine bridge that receives display metrics.
 public class EngineHolder {
-  public Engine a;
+  public Engine engine;
 
   // Stand-in for the host engine's native bridge.
   public interface Engine {

@@ -1,7 +1,7 @@
 package n;
 
 public final class StringConcat {
-  public static String h(int a, int b, String s1, String s2) {
+  public static String concat(int a, int b, String s1, String s2) {
     return s1 + a + s2 + b;
   }
 }

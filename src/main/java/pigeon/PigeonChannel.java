@@ -1,8 +1,5 @@
 package pigeon;
 
-import java.util.function.BiConsumer;
-import java.util.function.Consumer;
-
 import messaging.Codec;
 import messaging.Messenger;
 
@@ -16,9 +13,5 @@ public class PigeonChannel extends b7.BasicMessageChannel {
 
     public PigeonChannel(Messenger messenger, String name, Codec codec, Object taskQueue, int flags, boolean unused) {
         super(messenger, name, codec, taskQueue, flags, unused);
-    }
-
-    public void setMessageHandler(BiConsumer<Object, Consumer<Object>> handler) {
-        z(handler);
     }
 }

@@ -1,7 +1,7 @@
 package r;
 
 public final class StringConcat {
-  public static String g(String prefix, int number) {
+  public static String concat(String prefix, int number) {
     return prefix + number;
   }
 }

@@ -443,7 +443,7 @@ public final class DispatchTask implements Runnable {
             androidx.lifecycle.LiveData stateData = entry.getStateData();
 
             if (stateData != null) {
-              stateData.i(observer);
+              stateData.observeForever(observer);
               return;
             }
           }

@@ -10,6 +10,6 @@ public class WebViewInstance extends c1.ProxyApiRegistrar {
     }
 
     public Codec createCodec() {
-        return h();
+        return getCodec();
     }
 }

@@ -1,6 +1,7 @@
 package s7;
 
-// Continuation base: resuming runs k (the state machine step) and passes a finished outcome on.
+// Continuation base: resuming runs invokeSuspend (the state machine step) and passes a finished
+// outcome on.
 public abstract class BaseContinuation {
   public final BaseContinuation completion;
 
@@ -8,10 +9,10 @@ public abstract class BaseContinuation {
     this.completion = completion;
   }
 
-  public abstract Object k(Object result);
+  public abstract Object invokeSuspend(Object result);
 
   public void resumeWith(Object result) {
-    Object outcome = k(result);
+    Object outcome = invokeSuspend(result);
     if (outcome != r7.CoroutineIntrinsics.COROUTINE_SUSPENDED && completion != null) {
       completion.resumeWith(outcome);
     }

@@ -2,5 +2,5 @@ package u2;
 
 // Base URL entry.
 public class BaseUrl {
-  public String a;
+  public String url;
 }

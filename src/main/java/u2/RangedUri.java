@@ -1,8 +1,8 @@
 package u2;
 
-// Ranged URI: start (a), length (b) and reference (c).
+// Ranged URI: start, length and reference.
 public class RangedUri {
-  public long a;
-  public long b;
-  public String c;
+  public long start;
+  public long length;
+  public String referenceUri;
 }

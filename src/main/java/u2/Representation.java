@@ -2,9 +2,9 @@ package u2;
 
 import java.util.List;
 
-// Representation: its base URLs (q, of b_2) and cache key (c(), may be null).
+// Representation: its base URLs (of BaseUrl) and cache key (may be null).
 public abstract class Representation {
-  public List q;
+  public List baseUrls;
 
-  public abstract String c();
+  public abstract String getCacheKey();
 }

@@ -4,5 +4,5 @@ import java.util.Collections;
 import java.util.Map;
 
 public final class ImmutableMaps {
-  public static final Map v = Collections.emptyMap();
+  public static final Map EMPTY = Collections.emptyMap();
 }

@@ -2,17 +2,17 @@ package w;
 
 import android.hardware.camera2.CameraCharacteristics;
 
-// Characteristics of camera p, read from the platform object.
+// Characteristics of a camera, read from the platform object.
 public class Camera2CameraMetadata implements v.CameraMetadata {
-  public final String p;
+  public final String cameraId;
   public final CameraCharacteristics characteristics;
 
   public Camera2CameraMetadata(String p, CameraCharacteristics characteristics) {
-    this.p = p;
+    this.cameraId = p;
     this.characteristics = characteristics;
   }
 
-  public Object c(CameraCharacteristics.Key key) {
+  public Object get(CameraCharacteristics.Key key) {
     return characteristics.get(key);
   }
 }

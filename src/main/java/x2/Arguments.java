@@ -1,7 +1,7 @@
 package x2;
 
 public final class Arguments {
-  public static void c(String message) {
-    j7.Arguments.a(message);
+  public static void throwIllegal(String message) {
+    j7.Arguments.throwIllegal(message);
   }
 }

@@ -2,7 +2,7 @@ package y1;
 
 // Insets builder before API 29: the platform has no builder, so the insets are empty.
 public class BuilderImpl {
-  public WindowInsetsCompat b() {
+  public WindowInsetsCompat build() {
     return new WindowInsetsCompat(null);
   }
 }

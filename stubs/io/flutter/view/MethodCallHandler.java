@@ -5,5 +5,5 @@ import interop.MethodInvocation;
 import reply.MethodResult;
 
 public interface MethodCallHandler {
-    void x(MethodInvocation call, MethodResult result);
+    void onMethodCall(MethodInvocation call, MethodResult result);
 }

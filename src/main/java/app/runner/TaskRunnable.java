@@ -222,7 +222,7 @@ public final class TaskRunnable implements Runnable {
                         List timelineList = Arrays.asList(((TimelineHolder) timeline).timelines);
                         // The new timeline must hold exactly one child timeline per period slot,
                         // because they are copied across by index.
-                        android.support.v4.media.session.Preconditions.q(timelineList.size() == player.periodSlots.size());
+                        android.support.v4.media.session.Preconditions.checkState(timelineList.size() == player.periodSlots.size());
                         for (int i = 0; i < timelineList.size(); i++) {
                             ((PeriodSlot) player.periodSlots.get(i)).timeline = (PlaybackTimeline) timelineList.get(i);
                         }
@@ -509,7 +509,7 @@ public final class TaskRunnable implements Runnable {
                 ValueOwnerHolder ownerHolder = (ValueOwnerHolder) this.target;
                 ValueObserver observer = (ValueObserver) this.argument;
                 LiveData state = (LiveData) ownerHolder.liveData;
-                ValueState valueState = (ValueState) state.d();
+                ValueState valueState = (ValueState) state.getValue();
                 // An uninitialized observable fails the observer with IllegalStateException
                 // instead of completing it with null.
                 if (valueState == null) {
@@ -524,7 +524,7 @@ public final class TaskRunnable implements Runnable {
                 ValueOwnerHolder valueOwnerHolder = (ValueOwnerHolder) this.target;
                 ValueCallback valueCallback = (ValueCallback) this.argument;
                 LiveData successCallback = (LiveData) valueOwnerHolder.liveData;
-                ValueState valueState = (ValueState) successCallback.d();
+                ValueState valueState = (ValueState) successCallback.getValue();
                 // Unlike task 11, a missing value here simply skips the callback.
                 if (valueState != null) {
                     valueCallback.onValue(valueState.value);
@@ -601,13 +601,13 @@ public final class TaskRunnable implements Runnable {
             case 6: {
                 ValueOwner owner = (ValueOwner) this.target;
                 OwnerObserver observer = (OwnerObserver) this.argument;
-                owner.getObservable().e(observer);
+                owner.getObservable().removeObserver(observer);
                 break;
             }
             case 5: {
                 LifecycleHolder holder = (LifecycleHolder) this.target;
                 Observer lifecycleEventObserver = (Observer) this.argument;
-                holder.getValueOwner().getObservable().i(lifecycleEventObserver);
+                holder.getValueOwner().getObservable().observeForever(lifecycleEventObserver);
                 break;
             }
 

@@ -758,7 +758,7 @@ public final class Dispatcher
     }
 
     @Override
-    public void x(MethodInvocation call, MethodResult result) {
+    public void onMethodCall(MethodInvocation call, MethodResult result) {
         if ("check".equals((String) call.method)) {
             ConnectivityManager connectivityManager =
                     (ConnectivityManager) ((Dispatcher) this.delegate).delegate;

@@ -295,7 +295,7 @@ public final class DispatchRunnable implements Runnable {
                 // server. The line is matched again below to read its groups.
                 if (varResponse.matcher((CharSequence) header.get(0)).matches()) {
                     Matcher m = varResponse.matcher((CharSequence) header.get(0));
-                    android.support.v4.media.session.Preconditions.d(m.matches());
+                    android.support.v4.media.session.Preconditions.checkArgument(m.matches());
                     String groupStr = m.group(1);
                     groupStr.getClass();
                     int statusCode = Integer.parseInt(groupStr);
@@ -303,7 +303,7 @@ public final class DispatchRunnable implements Runnable {
                     // Example: ["RTSP/1.0 200 OK", "CSeq: 3", "", "v=0"] gives endIndex 2, header
                     // lines ["CSeq: 3"] and body "v=0".
                     int endIndex = header.indexOf("");
-                    android.support.v4.media.session.Preconditions.d(endIndex > 0);
+                    android.support.v4.media.session.Preconditions.checkArgument(endIndex > 0);
                     List<String> lines = header.subList(1, endIndex);
                     Dispatcher lineBuilder = new Dispatcher(18);
                     lineBuilder.addHeaders(lines);
@@ -368,7 +368,7 @@ public final class DispatchRunnable implements Runnable {
                                             FrozenList rtpInfo2 = FrozenList.copyOf(rtpInfo);
                                             int rs = p.state;
                                             // Allowed only from state 1 or 2.
-                                            android.support.v4.media.session.Preconditions.q(rs == 1 || rs == 2);
+                                            android.support.v4.media.session.Preconditions.checkState(rs == 1 || rs == 2);
                                             p.state = 2;
                                             if (p.keepAliveMonitor == null) {
                                                 // The monitor is created once and fires after half
@@ -397,7 +397,7 @@ public final class DispatchRunnable implements Runnable {
                                             rtsp.SessionHeader session = RtspMessageUtil.parseSessionHeader(sessionHdr);
                                             // Session id and timeout are stored before
                                             // continueSetup, which may depend on them.
-                                            android.support.v4.media.session.Preconditions.q(p.state != -1);
+                                            android.support.v4.media.session.Preconditions.checkState(p.state != -1);
                                             p.state = 1;
                                             p.sessionId = (String) session.sessionId;
                                             p.sessionTimeoutMs = session.timeoutMs;
@@ -467,7 +467,7 @@ public final class DispatchRunnable implements Runnable {
                 } else {
                     // A request from the server is answered with 405 Method Not Allowed
                     Matcher m = RtspMessageUtil.REQUEST_PATTERN.matcher((CharSequence) header.get(0));
-                    android.support.v4.media.session.Preconditions.d(m.matches());
+                    android.support.v4.media.session.Preconditions.checkArgument(m.matches());
                     String requestMethod = m.group(1);
                     requestMethod.getClass();
                     // The method and URI are parsed only to be checked; the results are not kept.
@@ -476,7 +476,7 @@ public final class DispatchRunnable implements Runnable {
                     uriStr.getClass();
                     Uri.parse(uriStr);
                     int endIndex = header.indexOf("");
-                    android.support.v4.media.session.Preconditions.d(endIndex > 0);
+                    android.support.v4.media.session.Preconditions.checkArgument(endIndex > 0);
                     List<String> lines = header.subList(1, endIndex);
                     Dispatcher lineBuilder = new Dispatcher(18);
                     lineBuilder.addHeaders(lines);
@@ -493,7 +493,7 @@ public final class DispatchRunnable implements Runnable {
                     rtsp.RtspHeaders rspHeaders = (rtsp.RtspHeaders) rsp.headers;
                     int status = rsp.number;
                     // Every reply must carry CSeq.
-                    android.support.v4.media.session.Preconditions.d(rspHeaders.get("CSeq") != null);
+                    android.support.v4.media.session.Preconditions.checkArgument(rspHeaders.get("CSeq") != null);
                     collect.FrozenListBuilder builder = new collect.FrozenListBuilder(4);
                     String proto = MediaUtil.DESCRIPTION;
                     Locale locale = Locale.US;

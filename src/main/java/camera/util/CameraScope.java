@@ -51,7 +51,7 @@ public final class CameraScope {
      */
     public final Object runBlockingOrNull(long timeMillis, z7.Function1 block) {
         try {
-            return Builders.u(ioDispatcher, new e7.TimedBlock(this, block, timeMillis, null));
+            return Builders.runBlocking(ioDispatcher, new e7.TimedBlock(this, block, timeMillis, null));
         } catch (Exception e) {
             // The blocking call may throw InterruptedException without declaring it.
             if (!(e instanceof InterruptedException)) {

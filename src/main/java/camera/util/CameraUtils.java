@@ -173,10 +173,10 @@ public abstract class CameraUtils {
         Float defaultRatio = 1.0f;
         try {
             CameraCharacteristics.Key<Range<Float>> key = CameraCharacteristics.CONTROL_ZOOM_RATIO_RANGE;
-            Range rangeRaw = (Range) ((Camera2CameraMetadata) characteristics).c(key);
+            Range rangeRaw = (Range) ((Camera2CameraMetadata) characteristics).get(key);
             if (rangeRaw == null) {
                 if (isWarnLoggable()) {
-                    Log.w(TAG, "Failed to read CONTROL_ZOOM_RATIO_RANGE for " + v.CameraIds.b(((Camera2CameraMetadata) characteristics).p) + "!");
+                    Log.w(TAG, "Failed to read CONTROL_ZOOM_RATIO_RANGE for " + v.CameraIds.toLogString(((Camera2CameraMetadata) characteristics).cameraId) + "!");
                 }
                 return new Range<>(defaultRatio, defaultRatio);
             }
@@ -207,7 +207,7 @@ public abstract class CameraUtils {
         } catch (AssertionError assertionError) {
             // The quirk lookup only picks the log level and message. Both paths go on to warn and
             // return null.
-            if (p.DeviceQuirks.a().b(ControlZoomRatioRangeAssertionErrorQuirk.class) != null) {
+            if (p.DeviceQuirks.getInstance().get(ControlZoomRatioRangeAssertionErrorQuirk.class) != null) {
                 if (isDebugLoggable(TAG)) {
                     Log.d(TAG, "Device is known to throw an exception while retrieving the value for CameraCharacteristics.CONTROL_ZOOM_RATIO_RANGE. " + "CONTROL_ZOOM_RATIO_RANGE is not supported. " + "[Manufacturer: " + Build.MANUFACTURER + ", Model: " + Build.MODEL + ", API Level: " + Build.VERSION.SDK_INT + "].");
                 }
@@ -224,12 +224,12 @@ public abstract class CameraUtils {
     static public final Rect getSensorActiveArraySize(v.CameraMetadata characteristics) {
         CameraCharacteristics.Key<Rect> key = CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE;
         Camera2CameraMetadata cameraCharacteristics = (Camera2CameraMetadata) characteristics;
-        Rect rectRaw = (Rect) cameraCharacteristics.c(key);
+        Rect rectRaw = (Rect) cameraCharacteristics.get(key);
         if (rectRaw != null) {
             return rectRaw;
         }
         if (isWarnLoggable()) {
-            Log.w(TAG, "Failed to read " + "SENSOR_INFO_ACTIVE_ARRAY_SIZE" + " for " + v.CameraIds.b(cameraCharacteristics.p) + "!");
+            Log.w(TAG, "Failed to read " + "SENSOR_INFO_ACTIVE_ARRAY_SIZE" + " for " + v.CameraIds.toLogString(cameraCharacteristics.cameraId) + "!");
         }
         // The caller always gets a non-null rectangle, a 4000 by 3000 area when the key is
         // missing.
@@ -238,7 +238,7 @@ public abstract class CameraUtils {
 
     static public final boolean isInvalidRational(Rational rational) {
         // Only these four constants count as invalid. A finite negative ratio passes.
-        return a8.Intrinsics.a(rational, Rational.NaN) || a8.Intrinsics.a(rational, Rational.ZERO) || a8.Intrinsics.a(rational, Rational.NEGATIVE_INFINITY) || a8.Intrinsics.a(rational, Rational.POSITIVE_INFINITY);
+        return a8.Intrinsics.areEqual(rational, Rational.NaN) || a8.Intrinsics.areEqual(rational, Rational.ZERO) || a8.Intrinsics.areEqual(rational, Rational.NEGATIVE_INFINITY) || a8.Intrinsics.areEqual(rational, Rational.POSITIVE_INFINITY);
     }
 
     static public boolean isProblematicSamsungDevice() {
@@ -251,7 +251,7 @@ public abstract class CameraUtils {
                 return false;
             }
         }
-        return f8.Strings.J(Build.DEVICE, "m55xq");
+        return f8.Strings.equalsIgnoreCase(Build.DEVICE, "m55xq");
     }
 
     /**
@@ -260,11 +260,11 @@ public abstract class CameraUtils {
      */
     static public final LinkedHashMap toCaptureRequestMap(Config config) {
         LinkedHashMap result = new LinkedHashMap();
-        for (i0.ConfigOption option : (Set<i0.ConfigOption>) config.f()) {
-            Object tag = option.c;
+        for (i0.ConfigOption option : (Set<i0.ConfigOption>) config.listOptions()) {
+            Object tag = option.token;
             CaptureRequest.Key key = tag instanceof CaptureRequest.Key ? (CaptureRequest.Key) tag : null;
             if (key != null) {
-                Object value = config.a(option);
+                Object value = config.retrieveOption(option);
                 if (value != null) {
                     result.put(key, value);
                 }
@@ -286,107 +286,107 @@ public abstract class CameraUtils {
      * given a null handler.
      */
     static public void setUpPreviewApi(w6.BinaryMessenger binaryMessenger, b3.PreviewApi api) {
-        w6.MessageCodec codec = api != null ? ((CameraRegistrar) api.q).a() : new unnamed.StandardMessageCodec(1);
+        w6.MessageCodec codec = api != null ? ((CameraRegistrar) api.registrar).getCodec() : new unnamed.StandardMessageCodec(1);
         BasicMessageChannel channel = new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.camera_android_camerax.Preview.pigeon_defaultConstructor", codec, null, 20, false);
         if (api != null) {
-            channel.z(new PreviewHandler(api, 0));
+            channel.setMessageHandler(new PreviewHandler(api, 0));
         } else {
-            channel.z(null);
+            channel.setMessageHandler(null);
         }
         BasicMessageChannel channel2 = new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.camera_android_camerax.Preview.setSurfaceProvider", codec, null, 20, false);
         if (api != null) {
-            channel2.z(new PreviewHandler(api, 1));
+            channel2.setMessageHandler(new PreviewHandler(api, 1));
         } else {
-            channel2.z(null);
+            channel2.setMessageHandler(null);
         }
         BasicMessageChannel channel3 = new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.camera_android_camerax.Preview.releaseSurfaceProvider", codec, null, 20, false);
         if (api != null) {
-            channel3.z(new PreviewHandler(api, 2));
+            channel3.setMessageHandler(new PreviewHandler(api, 2));
         } else {
-            channel3.z(null);
+            channel3.setMessageHandler(null);
         }
         BasicMessageChannel channel4 = new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.camera_android_camerax.Preview.getResolutionInfo", codec, null, 20, false);
         if (api != null) {
-            channel4.z(new PreviewHandler(api, 3));
+            channel4.setMessageHandler(new PreviewHandler(api, 3));
         } else {
-            channel4.z(null);
+            channel4.setMessageHandler(null);
         }
         BasicMessageChannel channel5 = new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.camera_android_camerax.Preview.setTargetRotation", codec, null, 20, false);
         if (api != null) {
-            channel5.z(new PreviewHandler(api, 4));
+            channel5.setMessageHandler(new PreviewHandler(api, 4));
         } else {
-            channel5.z(null);
+            channel5.setMessageHandler(null);
         }
         BasicMessageChannel channel6 = new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.camera_android_camerax.Preview.surfaceProducerHandlesCropAndRotation", codec, null, 20, false);
         if (api != null) {
-            channel6.z(new PreviewHandler(api, 5));
+            channel6.setMessageHandler(new PreviewHandler(api, 5));
             return;
         }
-        channel6.z(null);
+        channel6.setMessageHandler(null);
     }
 
     static public void setUpCameraCharacteristicsApi(w6.BinaryMessenger binaryMessenger, b7.CameraCharacteristicsApi api) {
         // The fallback codec is used only when api is null.
-        w6.MessageCodec codec = api != null ? api.a_3.a() : new unnamed.StandardMessageCodec(1);
+        w6.MessageCodec codec = api != null ? api.registrar.getCodec() : new unnamed.StandardMessageCodec(1);
         BasicMessageChannel channel = new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.camera_android_camerax.CameraCharacteristics.infoSupportedHardwareLevel", codec, null, 20, false);
         if (api != null) {
-            channel.z(new CameraCharacteristicsHandler(api, 0));
+            channel.setMessageHandler(new CameraCharacteristicsHandler(api, 0));
         } else {
-            channel.z(null);
+            channel.setMessageHandler(null);
         }
         BasicMessageChannel channel2 = new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.camera_android_camerax.CameraCharacteristics.sensorOrientation", codec, null, 20, false);
         if (api != null) {
-            channel2.z(new CameraCharacteristicsHandler(api, 1));
+            channel2.setMessageHandler(new CameraCharacteristicsHandler(api, 1));
         } else {
-            channel2.z(null);
+            channel2.setMessageHandler(null);
         }
         BasicMessageChannel channel3 = new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.camera_android_camerax.CameraCharacteristics.controlAvailableVideoStabilizationModes", codec, null, 20, false);
         if (api != null) {
-            channel3.z(new CameraCharacteristicsHandler(api, 2));
+            channel3.setMessageHandler(new CameraCharacteristicsHandler(api, 2));
             return;
         }
-        channel3.z(null);
+        channel3.setMessageHandler(null);
     }
 
     static public void setUpSslCertificateApi(w6.BinaryMessenger binaryMessenger, j7.SslCertificateApi api) {
         c1.ProxyApiRegistrar registrar;
         w6.MessageCodec codec;
         // The codec comes from the registrar only when both api and its registrar are non-null.
-        if (api != null && (registrar = api.a) != null) {
-            codec = registrar.h();
+        if (api != null && (registrar = api.registrar) != null) {
+            codec = registrar.getCodec();
         } else {
             codec = new unnamed.StandardMessageCodec(5);
         }
         BasicMessageChannel channel = new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.SslCertificate.getIssuedBy", codec, null, 20, false);
         if (api != null) {
-            channel.z(new SslCertificateHandler(api, 0));
+            channel.setMessageHandler(new SslCertificateHandler(api, 0));
         } else {
-            channel.z(null);
+            channel.setMessageHandler(null);
         }
         BasicMessageChannel channel2 = new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.SslCertificate.getIssuedTo", codec, null, 20, false);
         if (api != null) {
-            channel2.z(new SslCertificateHandler(api, 1));
+            channel2.setMessageHandler(new SslCertificateHandler(api, 1));
         } else {
-            channel2.z(null);
+            channel2.setMessageHandler(null);
         }
         BasicMessageChannel channel3 = new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.SslCertificate.getValidNotAfterMsSinceEpoch", codec, null, 20, false);
         if (api != null) {
-            channel3.z(new SslCertificateHandler(api, 2));
+            channel3.setMessageHandler(new SslCertificateHandler(api, 2));
         } else {
-            channel3.z(null);
+            channel3.setMessageHandler(null);
         }
         BasicMessageChannel channel4 = new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.SslCertificate.getValidNotBeforeMsSinceEpoch", codec, null, 20, false);
         if (api != null) {
-            channel4.z(new SslCertificateHandler(api, 3));
+            channel4.setMessageHandler(new SslCertificateHandler(api, 3));
         } else {
-            channel4.z(null);
+            channel4.setMessageHandler(null);
         }
         BasicMessageChannel channel5 = new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.SslCertificate.getX509Certificate", codec, null, 20, false);
         if (api != null) {
-            channel5.z(new SslCertificateHandler(api, 4));
+            channel5.setMessageHandler(new SslCertificateHandler(api, 4));
             return;
         }
-        channel5.z(null);
+        channel5.setMessageHandler(null);
     }
 
     // Scales the 32-bit wrapped difference of the timestamps by 1000000 / clockRate and adds it to the base.
@@ -395,7 +395,7 @@ public abstract class CameraUtils {
         // Subtraction binds tighter than &, so the difference is masked to 32 bits, and a wrapped
         // counter still yields a small positive delta. Example: base 0xFFFFFFF0 and timestamp 0x10
         // give 32 ticks. At 90000 Hz that is 32 * 1000000 / 90000 = 355.5, rounded down to 355.
-        return baseTime + m2.Util.V(timestamp - baseTimestamp & 0xffffffffL, 1000000L, clockRate, RoundingMode.DOWN);
+        return baseTime + m2.Util.scaleLargeValue(timestamp - baseTimestamp & 0xffffffffL, 1000000L, clockRate, RoundingMode.DOWN);
     }
 
     /**
@@ -406,7 +406,7 @@ public abstract class CameraUtils {
         if (view == null) {
             return false;
         }
-        if (predicate.d(view)) {
+        if (predicate.test(view)) {
             return true;
         }
         if (view instanceof ViewGroup) {
@@ -439,15 +439,15 @@ public abstract class CameraUtils {
 
     static public o2.DataSpec buildMediaRequest(u2.Representation representation, String baseUrl, u2.RangedUri rangedUri, int flags) {
         Map map = Collections.EMPTY_MAP;
-        Uri uri = m2.UriUtil.s(baseUrl, rangedUri.c);
-        long start = rangedUri.a;
-        long length = rangedUri.b;
-        String name = representation.c();
+        Uri uri = m2.UriUtil.resolveToUri(baseUrl, rangedUri.referenceUri);
+        long start = rangedUri.start;
+        long length = rangedUri.length;
+        String name = representation.getCacheKey();
         // Without a name, the title is the first base URL entry resolved against the ranged path,
         // so q must then be non-empty.
-        String title = name == null ? m2.UriUtil.s(((u2.BaseUrl) representation.q.get(0)).a, rangedUri.c).toString() : name;
-        android.support.v4.media.session.Preconditions.k(uri, "The uri must be set.");
-        return new o2.DataSpec(uri, 1, null, ImmutableMaps.v, start, length, title, flags);
+        String title = name == null ? m2.UriUtil.resolveToUri(((u2.BaseUrl) representation.baseUrls.get(0)).url, rangedUri.referenceUri).toString() : name;
+        android.support.v4.media.session.Preconditions.checkNotNull(uri, "The uri must be set.");
+        return new o2.DataSpec(uri, 1, null, ImmutableMaps.EMPTY, start, length, title, flags);
     }
 
     public static final void closeWithSuppressed(Closeable closeable, Throwable throwable) {
@@ -462,9 +462,9 @@ public abstract class CameraUtils {
                 try {
                     closeable.close();
                 } catch (Throwable closeException) {
-                    // The close failure is handed to c0.Exceptions.a with the earlier throwable and not
-                    // thrown. Rethrowing the earlier throwable is left to the caller.
-                    c0.Exceptions.a(throwable, closeException);
+                    // The close failure is handed to c0.Exceptions.addSuppressed with the earlier throwable
+                    // and not thrown. Rethrowing the earlier throwable is left to the caller.
+                    c0.Exceptions.addSuppressed(throwable, closeException);
                 }
             }
         } catch (Throwable thrown) {
@@ -497,7 +497,7 @@ public abstract class CameraUtils {
             case 512:
                 return 9;
             default:
-                x2.Arguments.c(r.StringConcat.g("type needs to be >= FIRST and <= LAST, type=", type));
+                x2.Arguments.throwIllegal(r.StringConcat.concat("type needs to be >= FIRST and <= LAST, type=", type));
                 // Reached only if the call above returns normally.
                 return 0;
         }
@@ -528,12 +528,12 @@ public abstract class CameraUtils {
                     if (sdk < 30) {
                         throw new Exception("Incompatible SDK version");
                     }
-                    insets = q5.WindowInsetsReader.a.a(activity);
+                    insets = q5.WindowInsetsReader.INSTANCE.currentWindowInsets(activity);
                 } else {
                     insets = (sdk >= 36 ? new BuilderImpl36()
                             : sdk >= 35 ? new BuilderImpl35()
                             : sdk >= 34 ? new BuilderImpl34()
-                            : sdk >= 31 ? new BuilderImpl31() : sdk >= 30 ? new y1.BuilderImpl30() : sdk >= 29 ? new y1.BuilderImpl29() : new y1.BuilderImpl()).b();
+                            : sdk >= 31 ? new BuilderImpl31() : sdk >= 30 ? new y1.BuilderImpl30() : sdk >= 29 ? new y1.BuilderImpl29() : new y1.BuilderImpl()).build();
                 }
                 int left = bounds.left;
                 int top = bounds.top;
@@ -546,13 +546,13 @@ public abstract class CameraUtils {
                         float width = new Rect(left, top, right, bottom).width();
                         float height = new Rect(left, top, right, bottom).height();
                         float density = context.getResources().getDisplayMetrics().density;
-                        size.a.updateDisplayMetrics(0, width, height, density);
+                        size.engine.updateDisplayMetrics(0, width, height, density);
                         return;
                     }
-                    Arguments.a(StringConcat.h(top, bottom, "top must be less than or equal to bottom, top: ", ", bottom: "));
+                    Arguments.throwIllegal(StringConcat.concat(top, bottom, "top must be less than or equal to bottom, top: ", ", bottom: "));
                     return;
                 }
-                Arguments.a(StringConcat.h(left, right, "Left must be less than or equal to right, left: ", ", right: "));
+                Arguments.throwIllegal(StringConcat.concat(left, right, "Left must be less than or equal to right, left: ", ", right: "));
             }
         } catch (Throwable thrown) {
             // Any failure, checked or not, leaves this method unwrapped.
@@ -564,22 +564,22 @@ public abstract class CameraUtils {
         m1.Completer completer = new m1.Completer();
         // The completer is linked to the future before the resolver runs, so the resolver can
         // complete it synchronously.
-        completer.c = new m1.ResolvableFuture();
+        completer.settable = new m1.ResolvableFuture();
         m1.SafeFuture future = new m1.SafeFuture(completer);
-        completer.b = future;
-        completer.a = resolver.getClass();
+        completer.future = future;
+        completer.tag = resolver.getClass();
         try {
-            Object tag = resolver.A(completer);
+            Object tag = resolver.attachCompleter(completer);
             // The tag defaults to the resolver's class and is replaced only by a non-null return
             // value.
             if (tag != null) {
-                completer.a = tag;
+                completer.tag = tag;
             }
             return future;
         } catch (Exception exception) {
             // An exception from the resolver is passed to the future rather than thrown, so
             // callers always receive the future.
-            future.b(exception);
+            future.setError(exception);
             return future;
         }
     }

@@ -14,12 +14,12 @@ public final class SuspendContinuation extends BaseContinuation {
     }
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         // Stores the resumed value and sets label's top bit, leaving the lower bits intact, before
-        // re-entering c1.ProxyApiRegistrar.a with this same object; its outcome (a value or the suspended marker)
-        // is returned.
+        // re-entering ProxyApiRegistrar.awaitValues with this same object; its outcome (a value or
+        // the suspended marker) is returned.
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        return c1.ProxyApiRegistrar.a(this.owner, this);
+        return c1.ProxyApiRegistrar.awaitValues(this.owner, this);
     }
 }

@@ -92,8 +92,8 @@ public class SupportJobsTest {
             public void error(String c, String m, Object d) { calls.add(c); }
             public void notImplemented() { calls.add("notImplemented"); }
         };
-        handler.x(new MethodInvocation("check", null), result);
-        handler.x(new MethodInvocation("listen", null), result);
+        handler.onMethodCall(new MethodInvocation("check", null), result);
+        handler.onMethodCall(new MethodInvocation("listen", null), result);
         assertEquals(List.of(List.of("wifi"), "notImplemented"), calls);
     }
 

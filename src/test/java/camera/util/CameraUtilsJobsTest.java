@@ -68,11 +68,11 @@ public class CameraUtilsJobsTest {
   @Test
   public void p10BuildMediaRequestWithAndWithoutCacheKey() {
     u2.BaseUrl base = new u2.BaseUrl();
-    base.a = "http://cdn.test/v/";
+    base.url = "http://cdn.test/v/";
     u2.RangedUri ranged = new u2.RangedUri();
-    ranged.a = 100;
-    ranged.b = 50;
-    ranged.c = "seg1.m4s";
+    ranged.start = 100;
+    ranged.length = 50;
+    ranged.referenceUri = "seg1.m4s";
     o2.DataSpec keyed = CameraUtils.buildMediaRequest(rep("key1", base), "http://host/a/b.mpd", ranged, 4);
     assertEquals(List.of("http://host/a/seg1.m4s", 1, Map.of(), 100L, 50L, "key1", 4), List.of(keyed.uri.toString(),
         keyed.httpMethod, keyed.httpRequestHeaders, keyed.position, keyed.length, keyed.key, keyed.flags));
@@ -81,9 +81,9 @@ public class CameraUtilsJobsTest {
 
   static u2.Representation rep(String key, u2.BaseUrl base) {
     u2.Representation r = new u2.Representation() {
-      public String c() { return key; }
+      public String getCacheKey() { return key; }
     };
-    r.q = List.of(base);
+    r.baseUrls = List.of(base);
     return r;
   }
 
@@ -110,17 +110,17 @@ public class CameraUtilsJobsTest {
   @Test
   public void f3ZoomReadAssertionErrorGivesNullLoggedByQuirk() {
     w.Camera2CameraMetadata broken = new w.Camera2CameraMetadata("1", null) {
-      public Object c(CameraCharacteristics.Key key) { throw new AssertionError("hal"); }
+      public Object get(CameraCharacteristics.Key key) { throw new AssertionError("hal"); }
     };
     assertNull(CameraUtils.getZoomRatioRange(broken));
     assertEquals(Log.ERROR, ShadowLog.getLogsForTag("CXCP").get(0).type);
-    p.DeviceQuirks.a().quirks.add(new ControlZoomRatioRangeAssertionErrorQuirk());
+    p.DeviceQuirks.getInstance().quirks.add(new ControlZoomRatioRangeAssertionErrorQuirk());
     try {
       ShadowLog.clear();
       assertNull(CameraUtils.getZoomRatioRange(broken));
       assertEquals(Log.DEBUG, ShadowLog.getLogsForTag("CXCP").get(0).type);
     } finally {
-      p.DeviceQuirks.a().quirks.clear();
+      p.DeviceQuirks.getInstance().quirks.clear();
     }
   }
 
@@ -137,14 +137,14 @@ public class CameraUtilsJobsTest {
     ShadowLooper.idleMainLooper();
     CaptureRequest.Builder builder = dev[0].createCaptureRequest(CameraDevice.TEMPLATE_PREVIEW);
     i0.ConfigOption ae = CameraUtils.createCaptureOption(CaptureRequest.CONTROL_AE_MODE);
-    assertEquals("camera2.captureRequest.option.android.control.aeMode", ae.a);
+    assertEquals("camera2.captureRequest.option.android.control.aeMode", ae.id);
     Map<i0.ConfigOption, Object> values = new LinkedHashMap<>();
     values.put(ae, 1);
     values.put(CameraUtils.createCaptureOption(CaptureRequest.CONTROL_AF_MODE), null);
     values.put(new i0.ConfigOption("other", Object.class, "not a key"), 5);
     LinkedHashMap map = CameraUtils.toCaptureRequestMap(new i0.Config() {
-      public Set f() { return values.keySet(); }
-      public Object a(i0.ConfigOption o) { return values.get(o); }
+      public Set listOptions() { return values.keySet(); }
+      public Object retrieveOption(i0.ConfigOption o) { return values.get(o); }
     });
     assertEquals(Map.of(CaptureRequest.CONTROL_AE_MODE, 1), map);
     map.put("not a key", 3);
@@ -181,12 +181,12 @@ public class CameraUtilsJobsTest {
     m1.SafeFuture f = CameraUtils.executeTask(keeping);
     m1.Completer c = held[0];
     assertFalse(f.isDone());
-    assertSame(keeping.getClass(), c.a);
-    m1.ResolvableFuture side = c.c;
+    assertSame(keeping.getClass(), c.tag);
+    futures.SettableResult side = c.settable;
     assertTrue(f.cancel(false));
     assertTrue(side.isDone());
     assertFalse(c.set("late"));
-    assertNull(c.b);
+    assertNull(c.future);
   }
 
   @Test
@@ -239,7 +239,7 @@ public class CameraUtilsJobsTest {
     assertFalse(CameraUtils.containsMatchingView(null, v -> true));
     List<Float> got = new ArrayList<>();
     m6.EngineHolder engine = new m6.EngineHolder();
-    engine.a = (id, w, h, d) -> got.addAll(List.of((float) id, w, h, d));
+    engine.engine = (id, w, h, d) -> got.addAll(List.of((float) id, w, h, d));
     CameraUtils.updateDisplaySize(RuntimeEnvironment.getApplication(), engine);
     assertTrue(got.isEmpty());
     CameraUtils.updateDisplaySize(wrapped, engine);

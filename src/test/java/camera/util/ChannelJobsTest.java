@@ -78,9 +78,9 @@ public class ChannelJobsTest {
         InstanceManager manager = new InstanceManager();
         b7.CameraRegistrar registrar = new b7.CameraRegistrar(host, manager);
         b7.CameraCharacteristicsApi characteristics = new b7.CameraCharacteristicsApi();
-        characteristics.a_3 = registrar;
+        characteristics.registrar = registrar;
         CameraUtils.setUpCameraCharacteristicsApi(host, characteristics);
-        assertEquals(Collections.singletonList(null), host.call(CAM + "CameraCharacteristics.sensorOrientation", registrar.a(), 7L));
+        assertEquals(Collections.singletonList(null), host.call(CAM + "CameraCharacteristics.sensorOrientation", registrar.getCodec(), 7L));
         assertSame(CameraCharacteristics.SENSOR_ORIENTATION, manager.getInstance(7));
 
         Object strategy = new Object();
@@ -88,7 +88,7 @@ public class ChannelJobsTest {
         ResolutionStrategyData api = strategies(strategy);
         api.codecFactory = registrar;
         SqlQueryBase.setUpResolutionStrategyChannel(host, api);
-        assertEquals(List.of("1920x1080"), host.call(CAM + "ResolutionStrategy.getBoundSize", registrar.a(), strategy));
+        assertEquals(List.of("1920x1080"), host.call(CAM + "ResolutionStrategy.getBoundSize", registrar.getCodec(), strategy));
         assertEquals(7, host.handlers.size());
 
         CameraUtils.setUpCameraCharacteristicsApi(host, null);
@@ -116,7 +116,7 @@ public class ChannelJobsTest {
             public boolean surfaceProducerHandlesCropAndRotation(Object p) { return hit() == null; }
         }
         Preview preview = new Preview();
-        preview.q = registrar;
+        preview.registrar = registrar;
         CameraUtils.setUpPreviewApi(host, preview);
         FocusMeteringActionData focus = new FocusMeteringActionData() {
             public void pigeon_defaultConstructor(long id, Object p) { hit(); }
@@ -130,7 +130,7 @@ public class ChannelJobsTest {
         SqlQueryBase.setUpFocusMeteringActionChannel(host, focus);
         assertEquals(12, host.handlers.size());
         for (String name : host.handlers.keySet()) {
-            host.call(name, registrar.a(), 1L, 2L, 3L);
+            host.call(name, registrar.getCodec(), 1L, 2L, 3L);
             assertEquals(name.substring(name.lastIndexOf('.') + 1), called.remove(0));
         }
     }
@@ -155,7 +155,7 @@ public class ChannelJobsTest {
         assertEquals(List.of(false), host.call(WV + "WebView.canGoForward", codec, view));
 
         j7.SslCertificateApi ssl = new j7.SslCertificateApi();
-        ssl.a = api.webView;
+        ssl.registrar = api.webView;
         SslCertificate certificate = new SslCertificate("to", "by", new Date(1000), new Date(5000));
         manager.add(certificate, 2);
         CameraUtils.setUpSslCertificateApi(host, ssl);
@@ -218,13 +218,13 @@ public class ChannelJobsTest {
         api.codecFactory = registrar;
         SqlQueryBase.setUpResolutionStrategyChannel(host, api);
         assertEquals(Arrays.asList("IllegalStateException", "java.lang.IllegalStateException: no rule", null),
-                host.call(CAM + "ResolutionStrategy.getFallbackRule", registrar.a(), "s"));
-        assertEquals(List.of("bad-id", "no id 9", "d"), host.call(CAM + "ResolutionStrategy.highestAvailableStrategy", registrar.a(), 9));
+                host.call(CAM + "ResolutionStrategy.getFallbackRule", registrar.getCodec(), "s"));
+        assertEquals(List.of("bad-id", "no id 9", "d"), host.call(CAM + "ResolutionStrategy.highestAvailableStrategy", registrar.getCodec(), 9));
 
         ResultCallback outcomes = new ResultCallback(8);
-        host.handlers.put("err", (m, r) -> r.accept(registrar.a().encodeMessage(List.of("c", "m", "d"))));
-        new MessageChannel(host, "err", registrar.a(), null, 20, false).send(List.of(1), new ReplyHandler(15, outcomes));
-        new MessageChannel(host, "nobody", registrar.a(), null, 20, false).send(List.of(1), new ReplyHandler(15, outcomes));
+        host.handlers.put("err", (m, r) -> r.accept(registrar.getCodec().encodeMessage(List.of("c", "m", "d"))));
+        new MessageChannel(host, "err", registrar.getCodec(), null, 20, false).send(List.of(1), new ReplyHandler(15, outcomes));
+        new MessageChannel(host, "nobody", registrar.getCodec(), null, 20, false).send(List.of(1), new ReplyHandler(15, outcomes));
         assertEquals("c", ((ApiError) outcomes.outcomes.get(0)).code);
         assertEquals("channel-error", ((ApiError) outcomes.outcomes.get(1)).code);
     }

@@ -589,7 +589,7 @@ public abstract class SqlQueryBase implements Sink {
     public static byte longToByteChecked(long value) {
         // The condition holds only for 0 through 255. Negative values fail it, because -1 >> 8 is
         // still -1. 255 passes and narrows to the byte -1, while 256 fails.
-        Preconditions.f(value >> 8 == 0, "out of range: %s", value);
+        Preconditions.checkArgument(value >> 8 == 0, "out of range: %s", value);
         return (byte) value;
     }
 
@@ -786,7 +786,7 @@ public abstract class SqlQueryBase implements Sink {
     }
 
     public static long toLongBits(double d) {
-        Preconditions.c("not a normal value", isNormalValue(d));
+        Preconditions.checkArgument("not a normal value", isNormalValue(d));
         int exponent = Math.getExponent(d);
         // The mask keeps the low 52 bits, the stored fraction of an IEEE 754 double. Sign and
         // exponent are dropped, so 1.5 and -1.5 give the same result.

@@ -2,24 +2,24 @@
 package android.support.v4.media.session;
 
 public final class Preconditions {
-    public static void d(boolean ok) {
+    public static void checkArgument(boolean ok) {
         if (!ok) throw new IllegalArgumentException();
     }
 
-    public static void q(boolean ok) {
+    public static void checkState(boolean ok) {
         if (!ok) throw new IllegalStateException();
     }
 
-    public static Object k(Object value, String message) {
+    public static Object checkNotNull(Object value, String message) {
         if (value == null) throw new NullPointerException(message);
         return value;
     }
 
-    public static void f(boolean ok, String format, Object arg) {
+    public static void checkArgument(boolean ok, String format, Object arg) {
         if (!ok) throw new IllegalArgumentException(String.format(format, arg));
     }
 
-    public static void c(String message, boolean ok) {
+    public static void checkArgument(String message, boolean ok) {
         if (!ok) throw new IllegalArgumentException(message);
     }
 }
