@@ -108,7 +108,6 @@ import names.StateNames;
 
 import pending.PendingFuture;
 
-import playback.PeriodInfo;
 import playback.PlayerContract;
 
 import player.PlayerImpl;
@@ -351,8 +350,8 @@ public final class DispatchTask implements Runnable {
 
         // The current period is looked up only when none is set yet.
         if ((MediaPeriodKey) tracker.current == null) {
-          tracker.current = PeriodQueueTracker.findCurrentPeriod(player, (ImmutableSeq) tracker.mediaPeriodQueue,
-              (MediaPeriodKey) tracker.playingPeriod, (PeriodInfo) tracker.period);
+          tracker.current = PeriodQueueTracker.findCurrentPeriod(player, tracker.mediaPeriodQueue,
+              tracker.playingPeriod, tracker.period);
         }
 
         tracker.updateTimelines(((PlayerImpl) player).currentTimeline());
@@ -796,7 +795,7 @@ public final class DispatchTask implements Runnable {
 
         ApiRegistrar registrar = api.registrar;
         registrar.getClass();
-        InstanceManager instanceManager = (InstanceManager) registrar.instanceManager;
+        InstanceManager instanceManager = registrar.instanceManager;
         // Only clients known to the instance manager are forwarded; for an unknown client an
         // ApiError is built and nothing is sent.
         boolean known = instanceManager.containsInstance(client);
@@ -832,7 +831,7 @@ public final class DispatchTask implements Runnable {
         ApiRegistrar registrar = api.registrar;
         registrar.getClass();
         // Same gate as case 0x09: an unknown client means nothing is sent on the channel.
-        boolean known = ((InstanceManager) registrar.instanceManager).containsInstance(client);
+        boolean known = registrar.instanceManager.containsInstance(client);
         if (!known) {
           new ApiError(
               "missing-instance-error",

@@ -93,7 +93,6 @@ import surfaces.ValueCallback;
 import surfaces.ValueOwner;
 import surfaces.ValueState;
 
-import tasks.InstanceRegistry;
 import tasks.ResultSink;
 import tasks.UploadOptions;
 import tasks.UploadTask;
@@ -329,7 +328,7 @@ public final class TaskRunnable implements Runnable {
             case 18: {
                 NetworkReceiver receiver = (NetworkReceiver) target;
                 Context context = (Context) argument;
-                NetworkMonitor monitor = (NetworkMonitor) receiver.monitor;
+                NetworkMonitor monitor = receiver.monitor;
                 // Stays 0 when there is no ConnectivityManager or when reading the active network
                 // throws SecurityException. It becomes 1 when no network is connected.
                 int networkType = 0;
@@ -440,7 +439,7 @@ public final class TaskRunnable implements Runnable {
                 // when the update is not posted.
                 Object newDuration = watcher.value = ((ValueFunction) this.argument).apply(watcher.value);
                 Update update = new Update(watcher, newDuration, 1);
-                LooperHandler wrapper = (LooperHandler) watcher.handler;
+                LooperHandler wrapper = watcher.handler;
                 // No update is queued once the handler's looper thread has ended.
                 if (wrapper.handler.getLooper().getThread().isAlive()) {
                     wrapper.post(update);
@@ -479,7 +478,7 @@ public final class TaskRunnable implements Runnable {
                 Registry registry = binaryMessenger.registry;
                 // The message is sent only while this channel is still registered in the instance
                 // registry. Otherwise nothing is sent.
-                boolean retrieved = ((InstanceRegistry) registry.instances).contains(callback);
+                boolean retrieved = registry.instances.contains(callback);
                 if (!retrieved) {
                     new ChannelError("missing-instance-error",
                             "Callback to `JavaScriptChannel.postMessage` failed because native instance was not in the instance manager.",
@@ -508,7 +507,7 @@ public final class TaskRunnable implements Runnable {
             case 11: {
                 ValueOwnerHolder ownerHolder = (ValueOwnerHolder) this.target;
                 ValueObserver observer = (ValueObserver) this.argument;
-                LiveData state = (LiveData) ownerHolder.liveData;
+                LiveData state = ownerHolder.liveData;
                 ValueState valueState = (ValueState) state.getValue();
                 // An uninitialized observable fails the observer with IllegalStateException
                 // instead of completing it with null.
@@ -523,7 +522,7 @@ public final class TaskRunnable implements Runnable {
             case 10: {
                 ValueOwnerHolder valueOwnerHolder = (ValueOwnerHolder) this.target;
                 ValueCallback valueCallback = (ValueCallback) this.argument;
-                LiveData successCallback = (LiveData) valueOwnerHolder.liveData;
+                LiveData successCallback = valueOwnerHolder.liveData;
                 ValueState valueState = (ValueState) successCallback.getValue();
                 // Unlike task 11, a missing value here simply skips the callback.
                 if (valueState != null) {

@@ -17,8 +17,6 @@ import buckets.BucketMap;
 import buckets.Validation;
 import buckets.ValueBucket;
 
-import camera.util.CameraUtils;
-
 import channel.Listener;
 import channel.ListenerHost;
 import channel.ResultSink;
@@ -665,7 +663,7 @@ public final class Dispatcher
                     break;
                 // The encoder listener gets code 1 for codec exceptions and 0 for any other error.
                 default: {
-                    EncoderListener listener = (EncoderListener) ((Muxer) this.delegate).listener;
+                    EncoderListener listener = ((Muxer) this.delegate).listener;
                     if (error instanceof MediaCodec.CodecException) {
                         MediaCodec.CodecException codecException = (MediaCodec.CodecException) error;
                         listener.report(1, codecException.getMessage(), codecException);
@@ -776,7 +774,7 @@ public final class Dispatcher
     public void applyPendingValue() {
         CameraControl control = (CameraControl) this.delegate;
         synchronized (control.pendingValue) {
-            Integer pending = (Integer) control.pendingValue.getAndSet(null);
+            Integer pending = control.pendingValue.getAndSet(null);
             if (pending != null) {
                 if (pending.intValue() != control.getCurrentValue()) {
                     control.applyValue();

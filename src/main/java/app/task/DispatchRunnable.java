@@ -54,7 +54,6 @@ import java.util.Map;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
 import java.util.concurrent.RejectedExecutionException;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -72,8 +71,6 @@ import collect.IndexedIterator;
 import lifecycle.CameraRegistry;
 
 import presence.StateNames;
-
-import stats.RecordingStats;
 
 /**
  * Runs one of several small tasks, selected by {@code kind}, on a target and its data.
@@ -135,10 +132,10 @@ public final class DispatchRunnable implements Runnable {
                     // Snapshot taken before this worker joins the idle set, so the loop below
                     // offers work to the other idle workers only. Iterating the copy keeps the
                     // loop unaffected if dispatchNext changes the idle set.
-                    HashSet<WorkerThread> threads = new HashSet<>((HashSet<WorkerThread>) pool.idle);
+                    HashSet<WorkerThread> threads = new HashSet<>(pool.idle);
                     // A worker that stop() took out of the busy set has quit and stays out.
-                    if (((HashSet<WorkerThread>) pool.busy).remove(thread)) {
-                        ((HashSet<WorkerThread>) pool.idle).add(thread);
+                    if (pool.busy.remove(thread)) {
+                        pool.idle.add(thread);
                     }
                     // A job whose spec is persistent keeps its entry in activeKeys; any other
                     // job's non-null key is removed. A null pending task or null payload counts as
@@ -173,8 +170,8 @@ public final class DispatchRunnable implements Runnable {
                 codec.PresenceTracker r = obj.presenceTracker;
                 // getAndSet makes the teardown below happen at most once. The executor shutdown,
                 // thread quit and completion after it run on every call.
-                if (!((AtomicBoolean) r.stopped).getAndSet(true)) {
-                    presence.PresenceState d = (presence.PresenceState) r.presenceState;
+                if (!r.stopped.getAndSet(true)) {
+                    presence.PresenceState d = r.presenceState;
                     d.getClass();
                     d.active = false;
                     // active is cleared before taking the lock; the rest is reset under it.
@@ -183,24 +180,24 @@ public final class DispatchRunnable implements Runnable {
                         d.count = 0;
                         d.entries.clear();
                     }
-                    presence.CameraIdCollector ref = (presence.CameraIdCollector) r.idCollector;
+                    presence.CameraIdCollector ref = r.idCollector;
                     ref.getClass();
                     Log.i("PipePresenceSrc", "Stopping camera ID flow collection.");
                     // The job is cancelled only if collection was running, so a second stop does
                     // nothing.
-                    if (((AtomicBoolean) ref.collecting).compareAndSet(true, false)) {
+                    if (ref.collecting.compareAndSet(true, false)) {
                         Cancellable job = (CancellableJob) ref.job;
                         if (job != null) job.cancel(null);
                         ref.job = null;
                     }
                     // The registry is released only if it was already initialized.
-                    if (((lazy.LazyValue) r.registryLazy).isInitialized()) {
-                        CameraRegistry cam = (CameraRegistry) ((lazy.LazyValue) r.registryLazy).getValue();
+                    if (r.registryLazy.isInitialized()) {
+                        CameraRegistry cam = (CameraRegistry) r.registryLazy.getValue();
                         synchronized (cam.lock) {
                             // Releasing twice throws, so this must stay behind the stopped flag
                             // above.
                             if (cam.released) throw new IllegalStateException("Check failed.");
-                            ((common.ScopeHandle) cam.owner.scopeRef.get()).dispose();
+                            cam.owner.scopeRef.get().dispose();
                             cam.released = true;
                         }
                     }
@@ -252,7 +249,7 @@ public final class DispatchRunnable implements Runnable {
                     // state too, and any Throwable goes to it instead.
                     if (s == 0 || s == 1) {
                         audio.attachBufferSource(null);
-                        ((AtomicBoolean) audio.captureState.stopRequested).getAndSet(true);
+                        audio.captureState.stopRequested.getAndSet(true);
                         AudioStreamOwner owner = audio.streamOwner;
                         // The released flag ensures the stream task is posted once even if stop
                         // runs again.
@@ -271,7 +268,7 @@ public final class DispatchRunnable implements Runnable {
                 AudioSource audio = (AudioSource) target;
                 recorder.RecorderCallbacks cfg = (recorder.RecorderCallbacks) data;
                 double amp = audio.amplitude;
-                ((RecordingStats) cfg.stats).audioAmplitude = amp;
+                cfg.stats.audioAmplitude = amp;
             }
             case 11 -> {
                 recorder.RecorderCallbacks cfg = (recorder.RecorderCallbacks) target;
@@ -279,7 +276,7 @@ public final class DispatchRunnable implements Runnable {
                 CameraUtils.errorWithThrowable("Recorder", "Error occurred after audio source started.", err);
                 // Every error is logged; only an AudioSourceException reaches the error consumer.
                 if (err instanceof audio.AudioSourceException) {
-                    ((consumers.ErrorConsumer) cfg.errorConsumer).accept(err);
+                    cfg.errorConsumer.accept(err);
                 }
             }
             case 12 -> {
@@ -399,7 +396,7 @@ public final class DispatchRunnable implements Runnable {
                                             // continueSetup, which may depend on them.
                                             android.support.v4.media.session.Preconditions.checkState(p.state != -1);
                                             p.state = 1;
-                                            p.sessionId = (String) session.sessionId;
+                                            p.sessionId = session.sessionId;
                                             p.sessionTimeoutMs = session.timeoutMs;
                                             p.continueSetup();
                                         }
@@ -490,7 +487,7 @@ public final class DispatchRunnable implements Runnable {
                     // session id.
                     Dispatcher headerBuilder = new Dispatcher(cseq, outer.userAgent, outer.sessionId);
                     messaging.RtspMessenger rsp = new messaging.RtspMessenger(405, new rtsp.RtspHeaders(headerBuilder), "");
-                    rtsp.RtspHeaders rspHeaders = (rtsp.RtspHeaders) rsp.headers;
+                    rtsp.RtspHeaders rspHeaders = rsp.headers;
                     int status = rsp.number;
                     // Every reply must carry CSeq.
                     android.support.v4.media.session.Preconditions.checkArgument(rspHeaders.get("CSeq") != null);

@@ -391,7 +391,6 @@ public abstract class CameraUtils {
 
     // Scales the 32-bit wrapped difference of the timestamps by 1000000 / clockRate and adds it to the base.
     static public long adjustTimestamp(long baseTime, long timestamp, long baseTimestamp, int clockRate) {
-        String ignored = m2.Util.a_3;
         // Subtraction binds tighter than &, so the difference is masked to 32 bits, and a wrapped
         // counter still yields a small positive delta. Example: base 0xFFFFFFF0 and timestamp 0x10
         // give 32 ticks. At 90000 Hz that is 32 * 1000000 / 90000 = 355.5, rounded down to 355.
@@ -508,8 +507,6 @@ public abstract class CameraUtils {
             Context activity = findActivity(context);
             // Does nothing when the context chain holds no Activity.
             if (activity != null) {
-                m5.k_2.a.getClass();
-                int ignored = m5.l_2.b;
                 int sdk = Build.VERSION.SDK_INT;
                 Rect bounds;
                 if (sdk >= 30) {
@@ -525,9 +522,6 @@ public abstract class CameraUtils {
                 }
                 WindowInsetsCompat insets;
                 if (sdk >= 30) {
-                    if (sdk < 30) {
-                        throw new Exception("Incompatible SDK version");
-                    }
                     insets = q5.WindowInsetsReader.INSTANCE.currentWindowInsets(activity);
                 } else {
                     insets = (sdk >= 36 ? new BuilderImpl36()
