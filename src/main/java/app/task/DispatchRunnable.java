@@ -165,22 +165,22 @@ public final class DispatchRunnable implements Runnable {
             }
             case 3 -> ((ValueSink) data).publish((camera.Notification) target);
             case 4 -> {
-                CameraRuntime obj = (CameraRuntime) target;
+                CameraRuntime runtime = (CameraRuntime) target;
                 completion.Completer c = (completion.Completer) data;
-                codec.PresenceTracker r = obj.presenceTracker;
+                codec.PresenceTracker tracker = runtime.presenceTracker;
                 // getAndSet makes the teardown below happen at most once. The executor shutdown,
                 // thread quit and completion after it run on every call.
-                if (!r.stopped.getAndSet(true)) {
-                    presence.PresenceState d = r.presenceState;
-                    d.getClass();
-                    d.active = false;
+                if (!tracker.stopped.getAndSet(true)) {
+                    presence.PresenceState state = tracker.presenceState;
+                    state.getClass();
+                    state.active = false;
                     // active is cleared before taking the lock; the rest is reset under it.
-                    synchronized (d.lock) {
-                        d.current = null;
-                        d.count = 0;
-                        d.entries.clear();
+                    synchronized (state.lock) {
+                        state.current = null;
+                        state.count = 0;
+                        state.entries.clear();
                     }
-                    presence.CameraIdCollector ref = r.idCollector;
+                    presence.CameraIdCollector ref = tracker.idCollector;
                     ref.getClass();
                     Log.i("PipePresenceSrc", "Stopping camera ID flow collection.");
                     // The job is cancelled only if collection was running, so a second stop does
@@ -191,8 +191,8 @@ public final class DispatchRunnable implements Runnable {
                         ref.job = null;
                     }
                     // The registry is released only if it was already initialized.
-                    if (r.registryLazy.isInitialized()) {
-                        CameraRegistry cam = (CameraRegistry) r.registryLazy.getValue();
+                    if (tracker.registryLazy.isInitialized()) {
+                        CameraRegistry cam = (CameraRegistry) tracker.registryLazy.getValue();
                         synchronized (cam.lock) {
                             // Releasing twice throws, so this must stay behind the stopped flag
                             // above.
@@ -204,15 +204,15 @@ public final class DispatchRunnable implements Runnable {
                 }
                 // Only a GuardedExecutor is shut down, under its lock and only if not already shut
                 // down.
-                if (obj.handlerThread != null) {
-                    Executor exec = obj.executor;
+                if (runtime.handlerThread != null) {
+                    Executor exec = runtime.executor;
                     if (exec instanceof camera.GuardedExecutor) {
-                        camera.GuardedExecutor e = (camera.GuardedExecutor) exec;
-                        synchronized (e.lock) {
-                            if (!e.delegate.isShutdown()) e.delegate.shutdown();
+                        camera.GuardedExecutor guarded = (camera.GuardedExecutor) exec;
+                        synchronized (guarded.lock) {
+                            if (!guarded.delegate.isShutdown()) guarded.delegate.shutdown();
                         }
                     }
-                    obj.handlerThread.quit();
+                    runtime.handlerThread.quit();
                 }
                 // Completes with null whether or not this call did the teardown.
                 c.set(null);
@@ -283,10 +283,10 @@ public final class DispatchRunnable implements Runnable {
                 // Handles a received RTSP message: a response or a request from the server
                 handlers.ResponseHandler self = (handlers.ResponseHandler) target;
                 FrozenList header = (FrozenList) data;
-                rtsp.RtspClient p = (rtsp.RtspClient) self.client;
-                p.getClass();
-                messaging.RtspMessenger input = p.messageSender;
-                SparseArray requests = p.pendingRequests;
+                rtsp.RtspClient client = (rtsp.RtspClient) self.client;
+                client.getClass();
+                messaging.RtspMessenger input = client.messageSender;
+                SparseArray requests = client.pendingRequests;
                 Pattern varResponse = RtspMessageUtil.STATUS_PATTERN;
                 // A status line marks a response; anything else is taken as a request from the
                 // server. The line is matched again below to read its groups.
@@ -312,7 +312,7 @@ public final class DispatchRunnable implements Runnable {
                     String cseqStr = headers.get("CSeq");
                     cseqStr.getClass();
                     int cseq = Integer.parseInt(cseqStr);
-                    rtsp.SessionInfoListener rtspTcp = p.sessionListener;
+                    rtsp.SessionInfoListener rtspTcp = client.sessionListener;
                     // A response whose CSeq matches no pending request is dropped. The entry is
                     // removed before handling, so a repeat of the same response is ignored.
                     rtsp.PendingRequest requestEntry = (rtsp.PendingRequest) requests.get(cseq);
@@ -332,13 +332,13 @@ public final class DispatchRunnable implements Runnable {
                                             // as allowing method 2; a non-empty list without it
                                             // ends the session with an error.
                                             FrozenList methods = FrozenList.copyOf(RtspMessageUtil.parsePublicHeader(headers.get("Public")));
-                                            if (p.keepAliveMonitor != null) break;
+                                            if (client.keepAliveMonitor != null) break;
                                             if (!methods.isEmpty() && !methods.contains(2)) {
                                                 rtspTcp.onSessionError("DESCRIBE not supported.", null);
                                                 break;
                                             }
-                                            Uri uri = p.uri;
-                                            String sid = p.sessionId;
+                                            Uri uri = client.uri;
+                                            String sid = client.sessionId;
                                             messaging.RtspMessenger msg = input.buildRequest(2, sid, ArrayFrozenMap.create(1, new Object[]{"Accept", "application/sdp"}, null), uri);
                                             input.send(msg);
                                         }
@@ -356,32 +356,32 @@ public final class DispatchRunnable implements Runnable {
                                                     IndexedIterator emptyIterator = FrozenList.EMPTY_ITERATOR;
                                                     rtpInfo = ArrayFrozenList.EMPTY;
                                                 } else {
-                                                    rtpInfo = RtpInfoParser.parse(p.uri, ri);
+                                                    rtpInfo = RtpInfoParser.parse(client.uri, ri);
                                                 }
                                             } catch (media.MalformedMessageException e) {
                                                 IndexedIterator emptyIterator = FrozenList.EMPTY_ITERATOR;
                                                 rtpInfo = ArrayFrozenList.EMPTY;
                                             }
                                             FrozenList rtpInfo2 = FrozenList.copyOf(rtpInfo);
-                                            int rs = p.state;
+                                            int rs = client.state;
                                             // Allowed only from state 1 or 2.
                                             android.support.v4.media.session.Preconditions.checkState(rs == 1 || rs == 2);
-                                            p.state = 2;
-                                            if (p.keepAliveMonitor == null) {
+                                            client.state = 2;
+                                            if (client.keepAliveMonitor == null) {
                                                 // The monitor is created once and fires after half
                                                 // the session timeout: 60000 ms gives 30000 ms. The
                                                 // started flag keeps it from being posted twice.
-                                                long delay = p.sessionTimeoutMs / 2L;
-                                                rtsp.KeepAliveMonitor keepAlive = new rtsp.KeepAliveMonitor(p, delay);
-                                                p.keepAliveMonitor = keepAlive;
+                                                long delay = client.sessionTimeoutMs / 2L;
+                                                rtsp.KeepAliveMonitor keepAlive = new rtsp.KeepAliveMonitor(client, delay);
+                                                client.keepAliveMonitor = keepAlive;
                                                 if (!keepAlive.started) {
                                                     keepAlive.started = true;
                                                     keepAlive.handler.postDelayed(keepAlive, delay);
                                                 }
                                             }
                                             // Reset before the listener is told playback started.
-                                            p.pendingSeekPosition = -9223372036854775807L;
-                                            p.playbackListener.onPlaybackStarted(MediaUtil.msToUs(rangeObj.startTimeMs), rtpInfo2);
+                                            client.pendingSeekPosition = -9223372036854775807L;
+                                            client.playbackListener.onPlaybackStarted(MediaUtil.msToUs(rangeObj.startTimeMs), rtpInfo2);
                                         }
                                         case 10 -> {
                                             String sessionHdr = headers.get("Session");
@@ -394,11 +394,11 @@ public final class DispatchRunnable implements Runnable {
                                             rtsp.SessionHeader session = RtspMessageUtil.parseSessionHeader(sessionHdr);
                                             // Session id and timeout are stored before
                                             // continueSetup, which may depend on them.
-                                            android.support.v4.media.session.Preconditions.checkState(p.state != -1);
-                                            p.state = 1;
-                                            p.sessionId = session.sessionId;
-                                            p.sessionTimeoutMs = session.timeoutMs;
-                                            p.continueSetup();
+                                            android.support.v4.media.session.Preconditions.checkState(client.state != -1);
+                                            client.state = 1;
+                                            client.sessionId = session.sessionId;
+                                            client.sessionTimeoutMs = session.timeoutMs;
+                                            client.continueSetup();
                                         }
                                         // Any other method number throws IllegalStateException,
                                         // which the catch below does not handle.
@@ -409,19 +409,19 @@ public final class DispatchRunnable implements Runnable {
                                     // A 401 is retried once, and only with credentials; otherwise
                                     // it becomes an error named by method and status, e.g.
                                     // "DESCRIBE 401".
-                                    if (p.credentials == null || p.authRetried) {
+                                    if (client.credentials == null || client.authRetried) {
                                         String statusStr = RtspMessageUtil.methodName(method) + " " + statusCode;
-                                        rtsp.RtspClient.dispatchError(p, new androidx.datastore.preferences.protobuf.RtspPlaybackException(statusStr));
+                                        rtsp.RtspClient.dispatchError(client, new androidx.datastore.preferences.protobuf.RtspPlaybackException(statusStr));
                                     } else {
                                         FrozenList auth = headers.values.get(rtsp.RtspHeaders.canonicalName("WWW-Authenticate"));
                                         if (auth.isEmpty()) throw media.MalformedMessageException.create("Missing WWW-Authenticate header in a 401 response.", null);
                                         // Stops at the first challenge whose scheme is 2;
                                         // otherwise the last one parsed is kept.
-                                        for (int i = 0; i < auth.size() && (p.authenticationInfo = RtspMessageUtil.parseAuthenticationInfo((String) auth.get(i))).scheme != 2; i++) {}
+                                        for (int i = 0; i < auth.size() && (client.authenticationInfo = RtspMessageUtil.parseAuthenticationInfo((String) auth.get(i))).scheme != 2; i++) {}
                                         // The request is resent before authRetried is set, so a
                                         // second 401 is reported as an error.
                                         input.resend();
-                                        p.authRetried = true;
+                                        client.authRetried = true;
                                     }
                                     break;
                                 case 461: {
@@ -431,34 +431,34 @@ public final class DispatchRunnable implements Runnable {
                                     // Only method 10 whose original Transport lacked "TCP" yields
                                     // TransportFallbackException. The original request must carry
                                     // a Transport header, or this throws NullPointerException.
-                                    rtsp.RtspClient.dispatchError(p, (method == 10 && !trans.contains("TCP")) ? new TransportFallbackException(statusStr) : new androidx.datastore.preferences.protobuf.RtspPlaybackException(statusStr));
+                                    rtsp.RtspClient.dispatchError(client, (method == 10 && !trans.contains("TCP")) ? new TransportFallbackException(statusStr) : new androidx.datastore.preferences.protobuf.RtspPlaybackException(statusStr));
                                     break;
                                 }
                                 case 301:
                                 case 302:
                                     // State -1 is kept; any other state returns to 0.
-                                    if (p.state != -1) p.state = 0;
+                                    if (client.state != -1) client.state = 0;
                                     String loc = headers.get("Location");
                                     if (loc == null) {
                                         rtspTcp.onSessionError("Redirection without new location.", null);
                                     } else {
                                         // Credentials in the new URI replace the old ones; without
                                         // any, the old ones stay.
-                                        Credentials target2 = RtspMessageUtil.parseCredentials(p.uri = Uri.parse(loc));
-                                        if (target2 != null) p.credentials = target2;
-                                        Uri uri = p.uri;
-                                        String sid = p.sessionId;
+                                        Credentials target2 = RtspMessageUtil.parseCredentials(client.uri = Uri.parse(loc));
+                                        if (target2 != null) client.credentials = target2;
+                                        Uri uri = client.uri;
+                                        String sid = client.sessionId;
                                         messaging.RtspMessenger rsp = input.buildRequest(2, sid, ArrayFrozenMap.create(1, new Object[]{"Accept", "application/sdp"}, null), uri);
                                         input.send(rsp);
                                     }
                                     break;
                                 default:
                                     String statusStr = RtspMessageUtil.methodName(method) + " " + statusCode;
-                                    rtsp.RtspClient.dispatchError(p, new androidx.datastore.preferences.protobuf.RtspPlaybackException(statusStr));
+                                    rtsp.RtspClient.dispatchError(client, new androidx.datastore.preferences.protobuf.RtspPlaybackException(statusStr));
                                     break;
                             }
                         } catch (media.MalformedMessageException | IllegalArgumentException e) {
-                            rtsp.RtspClient.dispatchError(p, new androidx.datastore.preferences.protobuf.RtspPlaybackException(e));
+                            rtsp.RtspClient.dispatchError(client, new androidx.datastore.preferences.protobuf.RtspPlaybackException(e));
                         }
                     }
                 } else {
@@ -618,30 +618,30 @@ public final class DispatchRunnable implements Runnable {
                 app.runner.ProcessingRequest proc = (app.runner.ProcessingRequest) target;
                 Bitmap bmp = (Bitmap) data;
                 CameraUtils.info("ProcessingRequest", "onPostviewBitmapAvailable: request ID = " + proc.requestId);
-                app.runner.ProcessingSession r = proc.session;
+                app.runner.ProcessingSession session = proc.session;
                 // Must run on the main thread.
                 camera.ThreadChecks.checkMainThread();
-                if (!r.aborted) {
-                    app.runner.CaptureProcessor f = r.processor;
-                    f.executor.execute(new CallbackRunnable(0, f, bmp));
+                if (!session.aborted) {
+                    app.runner.CaptureProcessor processor = session.processor;
+                    processor.executor.execute(new CallbackRunnable(0, processor, bmp));
                 }
             }
             case 28 -> {
                 app.runner.ProcessingRequest proc = (app.runner.ProcessingRequest) target;
                 ImageProxy img = (ImageProxy) data;
                 CameraUtils.info("ProcessingRequest", "onFinalResult(ImageProxy): request ID = " + proc.requestId);
-                app.runner.ProcessingSession r = proc.session;
+                app.runner.ProcessingSession session = proc.session;
                 camera.ThreadChecks.checkMainThread();
                 // An aborted request reaches no receiver, so the image is closed here.
-                if (r.aborted) {
+                if (session.aborted) {
                     img.close();
                 } else {
                     // The capture future must be done first; the request is marked completed
                     // before the result is posted.
-                    checks.Checks.require("onImageCaptured() must be called before onFinalResult()", r.captureFuture.isDone());
-                    r.markCompleted();
-                    app.runner.CaptureProcessor f = r.processor;
-                    f.executor.execute(new CallbackRunnable(2, f, img));
+                    checks.Checks.require("onImageCaptured() must be called before onFinalResult()", session.captureFuture.isDone());
+                    session.markCompleted();
+                    app.runner.CaptureProcessor processor = session.processor;
+                    processor.executor.execute(new CallbackRunnable(2, processor, img));
                 }
             }
             // Taken for every kind not matched above, so target and data must fit these casts.
@@ -649,13 +649,13 @@ public final class DispatchRunnable implements Runnable {
                 app.runner.ProcessingRequest proc = (app.runner.ProcessingRequest) target;
                 app.support.ImageFile input = (app.support.ImageFile) data;
                 CameraUtils.info("ProcessingRequest", "onFinalResult(OutputFileResults): request ID = " + proc.requestId);
-                app.runner.ProcessingSession r = proc.session;
+                app.runner.ProcessingSession session = proc.session;
                 camera.ThreadChecks.checkMainThread();
-                if (!r.aborted) {
-                    checks.Checks.require("onImageCaptured() must be called before onFinalResult()", r.captureFuture.isDone());
-                    r.markCompleted();
-                    app.runner.CaptureProcessor f = r.processor;
-                    f.executor.execute(new TaskRunnable(3, f, input));
+                if (!session.aborted) {
+                    checks.Checks.require("onImageCaptured() must be called before onFinalResult()", session.captureFuture.isDone());
+                    session.markCompleted();
+                    app.runner.CaptureProcessor processor = session.processor;
+                    processor.executor.execute(new TaskRunnable(3, processor, input));
                 }
             }
         }

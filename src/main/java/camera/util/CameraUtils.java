@@ -242,12 +242,12 @@ public abstract class CameraUtils {
     }
 
     static public boolean isProblematicSamsungDevice() {
-        String str = Build.MANUFACTURER;
+        String vendor = Build.MANUFACTURER;
         // Either manufacturer or brand may match, case-insensitively. Only then is the device name
         // checked.
-        if (!str.equalsIgnoreCase("Samsung")) {
-            str = Build.BRAND;
-            if (!str.equalsIgnoreCase("Samsung")) {
+        if (!vendor.equalsIgnoreCase("Samsung")) {
+            vendor = Build.BRAND;
+            if (!vendor.equalsIgnoreCase("Samsung")) {
                 return false;
             }
         }

@@ -546,12 +546,12 @@ public abstract class SqlQueryBase implements Sink {
         try {
             Field declaredField = DisplayManager.class.getDeclaredField("mGlobal");
             declaredField.setAccessible(true);
-            Object obj = declaredField.get(displayManager);
+            Object global = declaredField.get(displayManager);
             // These are non-public framework fields. If a name is missing, the catch below yields
             // an empty list. Other failures, such as a null mGlobal, propagate.
-            Field listenersField = obj.getClass().getDeclaredField("mDisplayListeners");
+            Field listenersField = global.getClass().getDeclaredField("mDisplayListeners");
             listenersField.setAccessible(true);
-            ArrayList delegates = (ArrayList) listenersField.get(obj);
+            ArrayList delegates = (ArrayList) listenersField.get(global);
             ArrayList listeners = new ArrayList();
             Field field = null;
             for (Object delegate : delegates) {
@@ -762,11 +762,11 @@ public abstract class SqlQueryBase implements Sink {
             boolean interrupted = false;
             while (true) {
                 try {
-                    Object obj = future.get();
+                    Object value = future.get();
                     if (interrupted) {
                         Thread.currentThread().interrupt();
                     }
-                    return obj;
+                    return value;
                 } catch (InterruptedException unused) {
                     interrupted = true;
                 } catch (Throwable th) {
