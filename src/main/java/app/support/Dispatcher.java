@@ -588,7 +588,7 @@ public final class Dispatcher
                 plugin.common.util.SqlQueryBase.simulateAddUseCases(cameraInternal, featureRequest, features);
             } catch (IllegalArgumentException | FeatureException e) {
                 String tag = CameraLog.truncateTag("CameraInfoInternal");
-                if (CameraLog.isLoggable(tag, 3)) {
+                if (CameraLog.isLoggable(tag, Log.DEBUG)) {
                     Log.d(tag, "CameraInfoInternal.isResolvedFeatureGroupSupported failed", e);
                 }
                 return Unsupported.INSTANCE;
