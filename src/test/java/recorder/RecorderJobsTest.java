@@ -74,7 +74,7 @@ public class RecorderJobsTest {
   }
 
   @Test
-  public void a1_startMuteAttachRelease() throws Exception {
+  public void startMuteAttachRelease() throws Exception {
     var s = source(null);
     var p = new BufferSource();
     dr(8, s, p);
@@ -97,7 +97,7 @@ public class RecorderJobsTest {
   }
 
   @Test
-  public void a2_callbackErrorsAmplitude() {
+  public void callbackErrorsAmplitude() {
     var s = source(null);
     cb.errorConsumer = got::add;
     cb.stats = new stats.RecordingStats();
@@ -115,7 +115,7 @@ public class RecorderJobsTest {
   }
 
   @Test
-  public void a3_providerObservers() {
+  public void providerObservers() {
     var s = source(null);
     s.setState(2);
     var p = new BufferSource();
@@ -134,7 +134,7 @@ public class RecorderJobsTest {
   }
 
   @Test
-  public void a4_streamCallbackSilence() {
+  public void streamCallbackSilence() {
     var s = source(new AudioRecord(1, 16000, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, 4096));
     var st = s.streamOwner.stream;
     var rc = new ReleaseCallback(s);
@@ -155,7 +155,7 @@ public class RecorderJobsTest {
   }
 
   @Test
-  public void a5_silencedStatusOnce() {
+  public void silencedStatusOnce() {
     new MuteTask(cb, true, 0).run();
     new MuteTask(cb, true, 0).run();
     new MuteTask(cb, false, 0).run();
@@ -163,7 +163,7 @@ public class RecorderJobsTest {
   }
 
   @Test
-  public void e1_encodeErrors() throws Exception {
+  public void encodeErrors() throws Exception {
     var l = encoder().callback;
     new DispatchTask(l, 1, "bad", null).run();
     new Dispatcher(30, new Muxer(l)).onFailure(codecError());
@@ -172,7 +172,7 @@ public class RecorderJobsTest {
   }
 
   @Test
-  public void e2_stopFinished() throws Exception {
+  public void stopFinished() throws Exception {
     int[] after = {2, 3, 9, 1};
     for (int state = 5; state <= 8; state++) {
       var e = encoder();
@@ -185,7 +185,7 @@ public class RecorderJobsTest {
   }
 
   @Test
-  public void e2_surfaceInputFlushedOrStoppedUnlessQuirk() throws Exception {
+  public void surfaceInputFlushedOrStoppedUnlessQuirk() throws Exception {
     try { // flush then idle; stopOnReset: stop, idle, restart; quirk: stop and reset
       for (int i = 0; i < 3; i++) {
         var e = new MediaEncoder("V", MediaCodec.createEncoderByType("video/avc"), MediaFormat.createVideoFormat("video/avc", 64, 64));
@@ -202,7 +202,7 @@ public class RecorderJobsTest {
   }
 
   @Test
-  public void e3_codecEvents() throws Exception {
+  public void codecEvents() throws Exception {
     var e = encoder();
     e.start();
     var c = new CodecCallback(e);
@@ -220,7 +220,7 @@ public class RecorderJobsTest {
   }
 
   @Test
-  public void e4_bufferBookkeeping() throws Exception {
+  public void bufferBookkeeping() throws Exception {
     var e = encoder();
     var b = new InputBuffer();
     var k = new Completer();
@@ -241,7 +241,7 @@ public class RecorderJobsTest {
   }
 
   @Test
-  public void v1_sessionConfigured() throws Exception {
+  public void sessionConfigured() throws Exception {
     configure(8);
     var s = rec.encoderSession;
     var req = s.surfaceRequest;
@@ -267,7 +267,7 @@ public class RecorderJobsTest {
   }
 
   @Test
-  public void v1_failedEncoderReachesListeners() {
+  public void failedEncoderReachesListeners() {
     var r = new VideoRecorder(new EncoderFactory() {
       public MediaEncoder create(VideoConfig c) throws java.io.IOException { throw new java.io.IOException("no codec"); }
     }, now);
@@ -279,7 +279,7 @@ public class RecorderJobsTest {
   }
 
   @Test
-  public void v2_surfaceUpdateCancel() {
+  public void surfaceUpdateCancel() {
     var t = new SurfaceTrackerImpl(null);
     var l = new SurfaceUpdateListener() {};
     t.listeners.add(l);
@@ -293,7 +293,7 @@ public class RecorderJobsTest {
   }
 
   @Test
-  public void v3_glProcessors() throws Exception {
+  public void glProcessors() throws Exception {
     var gl = new processing.GlSurfaceProcessor(range -> got.add(range.bitDepth));
     var dual = new effects.DualSurfaceProcessor(range -> { throw new IllegalStateException("no egl"); });
     var sdr = new DynamicRangeInfo(8);
@@ -318,7 +318,7 @@ public class RecorderJobsTest {
   }
 
   @Test
-  public void c3_cameraCallbacksAndRelay() {
+  public void cameraCallbacksAndRelay() {
     var relay = new ResultRelay(new ResultRelay.Target() {
       public void onResult(List results) { got.add(results); }
       public void onError(Throwable error) { got.add(error); }
@@ -335,7 +335,7 @@ public class RecorderJobsTest {
   }
 
   @Test
-  public void m4_bindingUpdate() {
+  public void bindingUpdate() {
     var v = new BoundView();
     var t = new BindingTask();
     var st = new BindingState(v);

@@ -37,7 +37,6 @@ public class SupportJobsTest {
     private final Context app = RuntimeEnvironment.getApplication();
     private final List<Object> calls = new ArrayList<>();
 
-    // S2
     @Test public void receiverInstallWithoutProfile() {
         app.registerReceiver(new ProfileInstallReceiver(), new IntentFilter("install"), Context.RECEIVER_NOT_EXPORTED);
         app.sendOrderedBroadcast(new Intent("install"), null, new BroadcastReceiver() {
@@ -79,7 +78,6 @@ public class SupportJobsTest {
         assertEquals(List.of(1, 2, 1, 4, 5, "compressed", 1, 8), calls);
     }
 
-    // N2
     @Test public void transportCheck() {
         ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
@@ -97,7 +95,6 @@ public class SupportJobsTest {
         assertEquals(List.of(List.of("wifi"), "notImplemented"), calls);
     }
 
-    // P11
     @Test public void manifestParse() throws IOException {
         Dispatcher parser = new Dispatcher(27);
         Uri uri = Uri.parse("https://example.com/a.mpd");
@@ -112,7 +109,6 @@ public class SupportJobsTest {
         assertThrows(MalformedMessageException.class, () -> parser.parse(uri, xml("<a><b></a>")));
     }
 
-    // V4
     @Test public void freeSpaceOfFileOutput() {
         File dir = app.getFilesDir();
         ShadowStatFs.registerStats(dir, 100, 20, 10);
@@ -120,7 +116,6 @@ public class SupportJobsTest {
         assertEquals(Long.MAX_VALUE, new Dispatcher(new FileOutputTarget(new File("a.mp4"))).getAvailableInBytes());
     }
 
-    // C4
     @Test public void rankedStateCell() {
         Dispatcher cell = new Dispatcher(23), done = new Dispatcher(23);
         assertSame(StateSentinel.INITIAL, cell.getState());

@@ -57,7 +57,7 @@ public class TaskJobsTest {
     }
 
     @Test
-    public void q1_workerPool() throws Exception {
+    public void workerPool() throws Exception {
         WorkerPool pool = new WorkerPool("worker", 1, android.os.Process.THREAD_PRIORITY_BACKGROUND);
         pool.start();
         WorkerThread w = pool.idle.iterator().next();
@@ -104,7 +104,7 @@ public class TaskJobsTest {
     }
 
     @Test
-    public void r1_headers() {
+    public void headers() {
         assertEquals("5", new RtspHeaders(new Dispatcher(5, "ua", null)).get("cseq"));
         Dispatcher b = new Dispatcher(18);
         b.addHeaders(List.of("cseq: 3", "via: a", "Via:b", "no colon"));
@@ -117,7 +117,7 @@ public class TaskJobsTest {
     }
 
     @Test
-    public void r2_optionsDescribeSetupPlay() {
+    public void optionsDescribeSetupPlay() {
         RtspClient c = client("rtsp://h/x");
         send(c, 4, Map.of());
         assertEquals("OPTIONS rtsp://h/x RTSP/1.0\r\nUser-Agent: ua\r\nCSeq: 0\r\n\r\n", sent());
@@ -148,7 +148,7 @@ public class TaskJobsTest {
     }
 
     @Test
-    public void r2_errorsRedirectAndUnknownCSeq() {
+    public void errorsRedirectAndUnknownCSeq() {
         RtspClient c = client("rtsp://user:pw@h/x");
         send(c, 2, Map.of("Accept", "application/sdp"));
         sent();
@@ -189,7 +189,7 @@ public class TaskJobsTest {
     }
 
     @Test
-    public void r3_serverRequestGets405() {
+    public void serverRequestGets405() {
         RtspClient c = client("rtsp://h/x");
         c.sessionId = "s1";
         recv(c, "GET_PARAMETER rtsp://h/x RTSP/1.0", "CSeq: 7", "", "");
@@ -200,7 +200,7 @@ public class TaskJobsTest {
     }
 
     @Test
-    public void r4_writeBytes() throws IOException {
+    public void writeBytes() throws IOException {
         new DispatchRunnable(new MessageWriter(out, Runnable::run), new byte[] {1, 2}, null).run();
         assertArrayEquals(new byte[] {1, 2}, out.toByteArray());
         OutputStream broken = OutputStream.nullOutputStream();
@@ -218,7 +218,7 @@ public class TaskJobsTest {
     }
 
     @Test
-    public void c1_presenceStop() throws Exception {
+    public void presenceStop() throws Exception {
         CameraRegistry reg = new CameraRegistry();
         AtomicInteger disposed = new AtomicInteger(), cancelled = new AtomicInteger();
         reg.owner.scopeRef.set(disposed::incrementAndGet);
@@ -250,7 +250,7 @@ public class TaskJobsTest {
     }
 
     @Test
-    public void c1_p12_relays() {
+    public void relays() {
         List<Object> got = new ArrayList<>();
         outcome.Outcome value = new outcome.Outcome() {};
         results.ValueReceiver receiver = new results.ValueReceiver() {

@@ -28,7 +28,7 @@ public class CameraUtilsJobsTest {
   }
 
   @Test
-  public void c5CameraScopeHandlerAndRunBlocking() {
+  public void cameraScopeHandlerAndRunBlocking() {
     int[] made = {0};
     CameraScope s = scope(new h8.ExecutorDispatcher(r -> new Thread(r).start()), () -> ++made[0]);
     Handler h = s.getHandler();
@@ -43,7 +43,7 @@ public class CameraUtilsJobsTest {
   }
 
   @Test
-  public void c5RunBlockingInterruptedGivesNullAndTimeoutThrows() {
+  public void runBlockingInterruptedGivesNullAndTimeoutThrows() {
     CameraScope s = scope(new h8.ExecutorDispatcher(r -> new Thread(r).start()), () -> null);
     z7.Function1 never = c -> r7.CoroutineIntrinsics.COROUTINE_SUSPENDED;
     Thread.currentThread().interrupt();
@@ -53,7 +53,7 @@ public class CameraUtilsJobsTest {
   }
 
   @Test
-  public void c5SuspendContinuationReentersOwner() {
+  public void suspendContinuationReentersOwner() {
     SuspendContinuation c = new SuspendContinuation(new c1.ProxyApiRegistrar(null, null), null);
     c.label = 1;
     c.resumeWith("v");
@@ -61,12 +61,12 @@ public class CameraUtilsJobsTest {
   }
 
   @Test
-  public void r5AdjustTimestampWrapsAt32Bits() {
+  public void adjustTimestampWrapsAt32Bits() {
     assertEquals(1000 + 355, CameraUtils.adjustTimestamp(1000, 0x10, 0xFFFFFFF0L, 90000));
   }
 
   @Test
-  public void p10BuildMediaRequestWithAndWithoutCacheKey() {
+  public void buildMediaRequestWithAndWithoutCacheKey() {
     u2.BaseUrl base = new u2.BaseUrl();
     base.url = "http://cdn.test/v/";
     u2.RangedUri ranged = new u2.RangedUri();
@@ -94,7 +94,7 @@ public class CameraUtilsJobsTest {
   }
 
   @Test
-  public void f3CharacteristicsWithFallbacks() {
+  public void characteristicsWithFallbacks() {
     CameraCharacteristics.Key<Range<Float>> zoom = CameraCharacteristics.CONTROL_ZOOM_RATIO_RANGE;
     assertEquals(new Range<>(0.5f, 8f), CameraUtils.getZoomRatioRange(chars(zoom, new Range<>(0.5f, 8f))));
     assertEquals(new Range<>(1f, 1f), CameraUtils.getZoomRatioRange(chars(null, null)));
@@ -108,7 +108,7 @@ public class CameraUtilsJobsTest {
   }
 
   @Test
-  public void f3ZoomReadAssertionErrorGivesNullLoggedByQuirk() {
+  public void zoomReadAssertionErrorGivesNullLoggedByQuirk() {
     w.Camera2CameraMetadata broken = new w.Camera2CameraMetadata("1", null) {
       public Object get(CameraCharacteristics.Key key) { throw new AssertionError("hal"); }
     };
@@ -125,7 +125,7 @@ public class CameraUtilsJobsTest {
   }
 
   @Test
-  public void f4CaptureRequestOptions() throws Exception {
+  public void captureRequestOptions() throws Exception {
     CameraManager manager = RuntimeEnvironment.getApplication().getSystemService(CameraManager.class);
     ((ShadowCameraManager) Shadow.extract(manager)).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
     CameraDevice[] dev = {null};
@@ -154,7 +154,7 @@ public class CameraUtilsJobsTest {
   }
 
   @Test
-  public void f5ProblematicSamsungDevice() {
+  public void problematicSamsungDevice() {
     ShadowBuild.setDevice("M55XQ");
     ShadowBuild.setManufacturer("other");
     ShadowBuild.setBrand("SAMSUNG");
@@ -167,7 +167,7 @@ public class CameraUtilsJobsTest {
   }
 
   @Test
-  public void v5ExecuteTaskCompletesOrFails() throws Exception {
+  public void executeTaskCompletesOrFails() throws Exception {
     assertEquals("done", CameraUtils.executeTask(c -> c.set("done")).get());
     Exception boom = new IllegalStateException("boom");
     m1.SafeFuture failed = CameraUtils.executeTask(c -> { throw boom; });
@@ -175,7 +175,7 @@ public class CameraUtilsJobsTest {
   }
 
   @Test
-  public void v5CompleterTagAndCancel() {
+  public void completerTagAndCancel() {
     m1.Completer[] held = {null};
     m1.Resolver keeping = c -> { held[0] = c; return null; };
     m1.SafeFuture f = CameraUtils.executeTask(keeping);
@@ -190,7 +190,7 @@ public class CameraUtilsJobsTest {
   }
 
   @Test
-  public void s4CloseWithSuppressed() {
+  public void closeWithSuppressed() {
     IOException closeError = new IOException("close");
     Closeable failing = () -> { throw closeError; };
     RuntimeException earlier = new RuntimeException("earlier");
@@ -201,14 +201,14 @@ public class CameraUtilsJobsTest {
   }
 
   @Test
-  public void s5MapFlagToIndex() {
+  public void mapFlagToIndex() {
     assertEquals(6, CameraUtils.mapFlagToIndex(64));
     IllegalArgumentException e = assertThrows(IllegalArgumentException.class, () -> CameraUtils.mapFlagToIndex(3));
     assertEquals("type needs to be >= FIRST and <= LAST, type=3", e.getMessage());
   }
 
   @Test
-  public void s6GatedLogging() {
+  public void gatedLogging() {
     CameraUtils.debug("Tag", "shown");
     int old = CameraUtils.minLogLevel;
     try {
@@ -226,7 +226,7 @@ public class CameraUtilsJobsTest {
   }
 
   @Test
-  public void m4ViewHelpers() {
+  public void viewHelpers() {
     Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     ContextWrapper wrapped = new ContextWrapper(new ContextWrapper(activity));
     assertSame(activity, CameraUtils.findActivity(wrapped));

@@ -56,7 +56,7 @@ public class SqlQueryBaseJobsTest {
 
   static void sdk(int v) { ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", v); }
 
-  @Test public void s1_sqlOperation() {
+  @Test public void sqlOperation() {
     List<Object> got = new ArrayList<>();
     reply.MethodResult r = new reply.MethodResult() {
       public void success(Object v) { got.add(v); }
@@ -73,7 +73,7 @@ public class SqlQueryBaseJobsTest {
     assertFalse(new MethodCallQuery(new MethodInvocation("execute", Map.of("noResult", "true")), r).isNoResult());
   }
 
-  @Test public void s3_contextElements() {
+  @Test public void contextElements() {
     ContextKey ka = new ContextKey() {}, kb = new ContextKey() {};
     ContextElement a = () -> ka, a2 = () -> ka, b = () -> kb;
     assertSame(a, filterElement(a, ka));
@@ -85,7 +85,7 @@ public class SqlQueryBaseJobsTest {
     assertSame(a2, combineWith(a, a2));
   }
 
-  @Test public void s4_failuresAndFutures() {
+  @Test public void failuresAndFutures() {
     IOException e = new IOException("x");
     assertSame(e, assertThrows(IOException.class, () -> rethrowIfFailure(wrapThrowable(e))));
     rethrowIfFailure(7);
@@ -94,7 +94,7 @@ public class SqlQueryBaseJobsTest {
     assertThrows(ExecutionException.class, () -> getFutureResult(CompletableFuture.failedFuture(e)));
   }
 
-  @Test public void s5_numbersAndText() {
+  @Test public void numbersAndText() {
     assertEquals(127, truncateTo127Chars("a".repeat(200)).length());
     assertEquals(-1, longToByteChecked(255));
     assertEquals("out of range: 256", assertThrows(IllegalArgumentException.class, () -> longToByteChecked(256)).getMessage());
@@ -107,7 +107,7 @@ public class SqlQueryBaseJobsTest {
     assertFalse(deepEquals(new float[] {1}, new float[] {1}));
   }
 
-  @Test public void s6_tracing() {
+  @Test public void tracing() {
     ShadowTrace.setEnabled(true);
     assertTrue(isTraceEnabled());
     RuntimeException boom = new RuntimeException();
@@ -116,7 +116,7 @@ public class SqlQueryBaseJobsTest {
     assertEquals("Unable to call isTagEnabled via reflection", ShadowLog.getLogsForTag("Trace").get(0).msg);
   }
 
-  @Test public void f1_featureError() {
+  @Test public void featureError() {
     UseCase preview = new PreviewUseCase(), analysis = new VideoUseCase(), capture = new CameraControl();
     Object[][] rules = {{DYNAMIC_RANGE, preview, analysis, "PREVIEW or VIDEO_CAPTURE"},
       {FRAME_RATE, analysis, capture, "PREVIEW or VIDEO_CAPTURE or IMAGE_ANALYSIS"},
@@ -130,7 +130,7 @@ public class SqlQueryBaseJobsTest {
     }
   }
 
-  @Test public void f2_featureGroupByPriority() {
+  @Test public void featureGroupByPriority() {
     internal.CameraInternal cam = new internal.CameraInternal("0", camera(null));
     CameraRegistry registry = new CameraRegistry(cam);
     pigeonContext = new PigeonChannel(null, "camera", null, null, 20, false);
@@ -160,7 +160,7 @@ public class SqlQueryBaseJobsTest {
     assertThrows(IllegalStateException.class, () -> d.resolveFeatureGroup(req, none, 0, List.of()));
   }
 
-  @Test public void f5_deviceChecks() {
+  @Test public void deviceChecks() {
     String[][] devices = {{"samsung", "SM-A536B", "a53"}, {"Samsung", "x", "GTA8WIFI"}, {"vivo", "VIVO 1805", ""},
       {"BLU", "Studio X10", ""}, {"itel", "itel W6004", ""}, {"motorola", "Moto E13", ""}, {"Positivo", "Twist 2 Pro", ""}};
     for (int i = 0; i < devices.length; i++) {
@@ -174,7 +174,7 @@ public class SqlQueryBaseJobsTest {
     assertThrows(NullPointerException.class, SqlQueryBase::isMotoE13);
   }
 
-  @Test public void f6_rangesFormatsWriters() throws IOException {
+  @Test public void rangesFormatsWriters() throws IOException {
     DynamicRangeProfiles p = new DynamicRangeProfiles(new long[] {DynamicRangeProfiles.HLG10, 0, 0});
     CameraCharacteristicsAdapter withProfiles = new CameraCharacteristicsAdapter(camera(p));
     sdk(33);
@@ -209,7 +209,7 @@ public class SqlQueryBaseJobsTest {
     assertEquals(ImageDecoder.ALLOCATOR_SOFTWARE, alloc[0]);
   }
 
-  @Test public void m4_viewHelpers() {
+  @Test public void viewHelpers() {
     android.content.Context app = RuntimeEnvironment.getApplication();
     assertTrue(getDisplayListeners(app.getSystemService(android.hardware.display.DisplayManager.class)).isEmpty());
     assertEquals(android.R.attr.textColorPrimary, resolveAttrOrDefault(app, android.R.attr.textColorPrimary, 7));
