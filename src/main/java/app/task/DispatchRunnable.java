@@ -66,7 +66,6 @@ import events.Event;
 import collect.ArrayFrozenList;
 import collect.ArrayFrozenMap;
 import collect.FrozenList;
-import collect.IndexedIterator;
 
 import lifecycle.CameraRegistry;
 
@@ -287,11 +286,11 @@ public final class DispatchRunnable implements Runnable {
                 client.getClass();
                 messaging.RtspMessenger input = client.messageSender;
                 SparseArray requests = client.pendingRequests;
-                Pattern varResponse = RtspMessageUtil.STATUS_PATTERN;
+                Pattern statusPattern = RtspMessageUtil.STATUS_PATTERN;
                 // A status line marks a response; anything else is taken as a request from the
                 // server. The line is matched again below to read its groups.
-                if (varResponse.matcher((CharSequence) header.get(0)).matches()) {
-                    Matcher m = varResponse.matcher((CharSequence) header.get(0));
+                if (statusPattern.matcher((CharSequence) header.get(0)).matches()) {
+                    Matcher m = statusPattern.matcher((CharSequence) header.get(0));
                     android.support.v4.media.session.Preconditions.checkArgument(m.matches());
                     String groupStr = m.group(1);
                     groupStr.getClass();
@@ -312,7 +311,7 @@ public final class DispatchRunnable implements Runnable {
                     String cseqStr = headers.get("CSeq");
                     cseqStr.getClass();
                     int cseq = Integer.parseInt(cseqStr);
-                    rtsp.SessionInfoListener rtspTcp = client.sessionListener;
+                    rtsp.SessionInfoListener sessionListener = client.sessionListener;
                     // A response whose CSeq matches no pending request is dropped. The entry is
                     // removed before handling, so a repeat of the same response is ignored.
                     rtsp.PendingRequest requestEntry = (rtsp.PendingRequest) requests.get(cseq);
@@ -334,7 +333,7 @@ public final class DispatchRunnable implements Runnable {
                                             FrozenList methods = FrozenList.copyOf(RtspMessageUtil.parsePublicHeader(headers.get("Public")));
                                             if (client.keepAliveMonitor != null) break;
                                             if (!methods.isEmpty() && !methods.contains(2)) {
-                                                rtspTcp.onSessionError("DESCRIBE not supported.", null);
+                                                sessionListener.onSessionError("DESCRIBE not supported.", null);
                                                 break;
                                             }
                                             Uri uri = client.uri;
@@ -353,13 +352,11 @@ public final class DispatchRunnable implements Runnable {
                                             try {
                                                 String ri = headers.get("RTP-Info");
                                                 if (ri == null) {
-                                                    IndexedIterator emptyIterator = FrozenList.EMPTY_ITERATOR;
                                                     rtpInfo = ArrayFrozenList.EMPTY;
                                                 } else {
                                                     rtpInfo = RtpInfoParser.parse(client.uri, ri);
                                                 }
                                             } catch (media.MalformedMessageException e) {
-                                                IndexedIterator emptyIterator = FrozenList.EMPTY_ITERATOR;
                                                 rtpInfo = ArrayFrozenList.EMPTY;
                                             }
                                             FrozenList rtpInfo2 = FrozenList.copyOf(rtpInfo);
@@ -440,12 +437,12 @@ public final class DispatchRunnable implements Runnable {
                                     if (client.state != -1) client.state = 0;
                                     String loc = headers.get("Location");
                                     if (loc == null) {
-                                        rtspTcp.onSessionError("Redirection without new location.", null);
+                                        sessionListener.onSessionError("Redirection without new location.", null);
                                     } else {
                                         // Credentials in the new URI replace the old ones; without
                                         // any, the old ones stay.
-                                        Credentials target2 = RtspMessageUtil.parseCredentials(client.uri = Uri.parse(loc));
-                                        if (target2 != null) client.credentials = target2;
+                                        Credentials credentials = RtspMessageUtil.parseCredentials(client.uri = Uri.parse(loc));
+                                        if (credentials != null) client.credentials = credentials;
                                         Uri uri = client.uri;
                                         String sid = client.sessionId;
                                         messaging.RtspMessenger rsp = input.buildRequest(2, sid, ArrayFrozenMap.create(1, new Object[]{"Accept", "application/sdp"}, null), uri);

@@ -502,7 +502,7 @@ public abstract class CameraUtils {
         }
     }
 
-    static public void updateDisplaySize(Context context, m6.EngineHolder size) {
+    static public void updateDisplaySize(Context context, m6.EngineHolder holder) {
         try {
             Context activity = findActivity(context);
             // Does nothing when the context chain holds no Activity.
@@ -540,7 +540,7 @@ public abstract class CameraUtils {
                         float width = new Rect(left, top, right, bottom).width();
                         float height = new Rect(left, top, right, bottom).height();
                         float density = context.getResources().getDisplayMetrics().density;
-                        size.engine.updateDisplayMetrics(0, width, height, density);
+                        holder.engine.updateDisplayMetrics(0, width, height, density);
                         return;
                     }
                     Arguments.throwIllegal(StringConcat.concat(top, bottom, "top must be less than or equal to bottom, top: ", ", bottom: "));
