@@ -88,7 +88,6 @@ import immutable.ImmutableSeq;
 import immutable.SeqBuilder;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -170,7 +169,6 @@ public final class DispatchTask implements Runnable {
    */
   public DispatchTask(DualSurfaceProcessor processor, DynamicRangeInfo dynamicRange, FutureCompleter completer) {
     kind = 18;
-    Map map = Collections.EMPTY_MAP;
     first = processor;
     second = dynamicRange;
     third = completer;
@@ -201,7 +199,6 @@ public final class DispatchTask implements Runnable {
    */
   public DispatchTask(GlSurfaceProcessor processor, DynamicRangeInfo dynamicRange, FutureCompleter completer) {
     kind = 14;
-    Map map = Collections.EMPTY_MAP;
     first = processor;
     second = dynamicRange;
     third = completer;
@@ -360,7 +357,6 @@ public final class DispatchTask implements Runnable {
       case 0x12: {
         DualSurfaceProcessor processor = (DualSurfaceProcessor) first;
         DynamicRangeInfo dynamicRange = (DynamicRangeInfo) second;
-        Map map = Collections.EMPTY_MAP;
         FutureCompleter completer = (FutureCompleter) third;
 
         // Only RuntimeException is caught. Init failure completes the future exceptionally instead
@@ -390,7 +386,6 @@ public final class DispatchTask implements Runnable {
       case 0x0E: {
         GlSurfaceProcessor processor = (GlSurfaceProcessor) first;
         DynamicRangeInfo dynamicRange = (DynamicRangeInfo) second;
-        Map map = Collections.EMPTY_MAP;
         FutureCompleter completer = (FutureCompleter) third;
 
         // Same contract as case 0x12: a RuntimeException from init fails the future instead of

@@ -4,7 +4,6 @@ import audio.AudioEventDispatcher;
 
 import camera.util.CameraUtils;
 
-import mediautil.MediaUtil;
 
 import player.ListenerEvent;
 import player.PlayerComponentListener;
@@ -61,7 +60,6 @@ public final class MuteTask implements Runnable {
       }
       default: {
         PlayerComponentListener listener = ((AudioEventDispatcher) target).listener;
-        String deviceInfo = MediaUtil.deviceInfo;
         PlayerImpl player = listener.player;
 
         // Event 23 reports the new skip-silence flag to the player's listeners.

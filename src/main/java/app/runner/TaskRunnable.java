@@ -56,7 +56,6 @@ import platform.ComponentStarter;
 import platform.LooperHandler;
 import platform.NetworkMonitor;
 import platform.NetworkTypeCallback;
-import platform.SessionTags;
 import platform.Update;
 import platform.WakeLockOwner;
 
@@ -147,7 +146,6 @@ public final class TaskRunnable implements Runnable {
         }
 
         SessionState sessionState = holder.state;
-        String tag = SessionTags.TAG;
         PlayerCore player = sessionState.player;
         Dispatcher dispatcher = player.dispatcher;
         // The token is taken from the dispatcher queue's current entry at the time this runs.
@@ -167,7 +165,6 @@ public final class TaskRunnable implements Runnable {
                 SessionHolder holder = (SessionHolder) target;
                 PendingSource source = (PendingSource) argument;
                 SessionState sessionState = holder.state;
-                String tag = SessionTags.TAG;
                 PlayerCore player = sessionState.player;
                 // The pending source is set before event 1017 is sent.
                 player.pendingSource = source;
@@ -180,7 +177,6 @@ public final class TaskRunnable implements Runnable {
                 SessionHolder holder = (SessionHolder) target;
                 StateSnapshot playbackState = (StateSnapshot) argument;
                 SessionState sessionState = holder.state;
-                String tag = SessionTags.TAG;
                 PlayerCore player = sessionState.player;
                 // The snapshot is stored on the player before the event is queued.
                 player.stateSnapshot = playbackState;
@@ -193,7 +189,6 @@ public final class TaskRunnable implements Runnable {
                 SessionHolder holder = (SessionHolder) target;
                 PlayerConfig config = (PlayerConfig) argument;
                 SessionState sessionState = holder.state;
-                String tag = SessionTags.TAG;
                 PlayerCore player = sessionState.player;
                 // Appends the config to the player's config list through ListHelper.
                 ListHelper.add(player.configs, config);

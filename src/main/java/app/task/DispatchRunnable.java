@@ -489,8 +489,6 @@ public final class DispatchRunnable implements Runnable {
                     // Every reply must carry CSeq.
                     android.support.v4.media.session.Preconditions.checkArgument(rspHeaders.get("CSeq") != null);
                     collect.FrozenListBuilder builder = new collect.FrozenListBuilder(4);
-                    String proto = MediaUtil.DESCRIPTION;
-                    Locale locale = Locale.US;
                     String v;
                     // Only these codes have a reason phrase; any other is reported and leaves the
                     // message null, which is still sent.

@@ -31,7 +31,6 @@ import j7.Arguments;
 
 import java.io.Closeable;
 import java.math.RoundingMode;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
@@ -437,7 +436,6 @@ public abstract class CameraUtils {
     }
 
     static public o2.DataSpec buildMediaRequest(u2.Representation representation, String baseUrl, u2.RangedUri rangedUri, int flags) {
-        Map map = Collections.EMPTY_MAP;
         Uri uri = m2.UriUtil.resolveToUri(baseUrl, rangedUri.referenceUri);
         long start = rangedUri.start;
         long length = rangedUri.length;

@@ -1,5 +1,0 @@
-package platform;
-
-public class SessionTags {
-    public static final String TAG = "PlayerSession";
-}
