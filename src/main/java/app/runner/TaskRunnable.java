@@ -621,9 +621,9 @@ public final class TaskRunnable implements Runnable {
                         // HashMap while iterating its keySet would throw
                         // ConcurrentModificationException.
                         ArrayList matches = new ArrayList();
-                        Iterator it2 = keySet.iterator();
-                        while (it2.hasNext()) {
-                            Object candidate = it2.next();
+                        Iterator keyIterator = keySet.iterator();
+                        while (keyIterator.hasNext()) {
+                            Object candidate = keyIterator.next();
                             final CaptureKey captureKey = (CaptureKey) candidate;
                             boolean areEqual = captureKey.id.equals(key.id);
                             if (areEqual) {
@@ -692,9 +692,9 @@ public final class TaskRunnable implements Runnable {
                     CaptureProcessor processor = session.processor;
                     // The failure is handed to the processor's executor as task 2, which passes it
                     // to the processor's callback.
-                    TaskRunnable runnable2 = new TaskRunnable(2,
+                    TaskRunnable failureTask = new TaskRunnable(2,
                             processor, exc);
-                    processor.executor.execute(runnable2);
+                    processor.executor.execute(failureTask);
                 }
                 break;
             }

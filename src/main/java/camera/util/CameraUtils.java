@@ -147,18 +147,18 @@ public abstract class CameraUtils {
      * exceptions propagate.
      */
     static public final void setRequestOption(CaptureRequest.Builder builder, Object key, Object value) {
-        CaptureRequest.Key key2 = null;
+        CaptureRequest.Key requestKey = null;
         if (!(key instanceof CaptureRequest.Key)) {
             key = null;
         }
         if (((CaptureRequest.Key) key) != null && (key instanceof CaptureRequest.Key)) {
-            key2 = (CaptureRequest.Key) key;
+            requestKey = (CaptureRequest.Key) key;
         }
-        if (key2 != null) {
+        if (requestKey != null) {
             try {
-                builder.set(key2, value);
+                builder.set(requestKey, value);
             } catch (IllegalArgumentException e) {
-                Log.w(TAG, "Failed to set [" + key2.getName() + ": " + value + "] on CaptureRequest.Builder", e);
+                Log.w(TAG, "Failed to set [" + requestKey.getName() + ": " + value + "] on CaptureRequest.Builder", e);
             }
         }
     }
