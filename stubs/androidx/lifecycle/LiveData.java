@@ -1,4 +1,4 @@
-// Stand-in for androidx.lifecycle's observable value (LiveData role); not the library's code.
+// Stand-in for androidx.lifecycle's LiveData, an observable value; not the library's code.
 package androidx.lifecycle;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for androidx.lifecycle's observer of an observable value (Observer role); not the library's code.
+// Stand-in for androidx.lifecycle's Observer of a LiveData value; not the library's code.
 package androidx.lifecycle;
 
 public interface Observer {
