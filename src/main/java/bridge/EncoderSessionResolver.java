@@ -4,7 +4,7 @@ import core.SurfaceRequestData;
 import encoder.MediaEncoder;
 import encoder.SurfaceEncoderInput;
 import encoder.VideoConfig;
-import m1.Completer;
+import futures.FutureCompleter;
 import m1.Resolver;
 import video.EncoderSession;
 
@@ -21,7 +21,7 @@ public class EncoderSessionResolver implements Resolver {
   }
 
   @Override
-  public Object attachCompleter(Completer completer) throws Exception {
+  public Object attachCompleter(FutureCompleter completer) throws Exception {
     MediaEncoder encoder = session.factory.create(config);
     request.surfaceCompletion.future.set(((SurfaceEncoderInput) encoder.input).surface);
     completer.set(encoder);

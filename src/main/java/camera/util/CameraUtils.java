@@ -237,7 +237,7 @@ public abstract class CameraUtils {
 
     static public final boolean isInvalidRational(Rational rational) {
         // Only these four constants count as invalid. A finite negative ratio passes.
-        return a8.Intrinsics.areEqual(rational, Rational.NaN) || a8.Intrinsics.areEqual(rational, Rational.ZERO) || a8.Intrinsics.areEqual(rational, Rational.NEGATIVE_INFINITY) || a8.Intrinsics.areEqual(rational, Rational.POSITIVE_INFINITY);
+        return lang.Equality.areEqual(rational, Rational.NaN) || lang.Equality.areEqual(rational, Rational.ZERO) || lang.Equality.areEqual(rational, Rational.NEGATIVE_INFINITY) || lang.Equality.areEqual(rational, Rational.POSITIVE_INFINITY);
     }
 
     static public boolean isProblematicSamsungDevice() {
@@ -552,12 +552,12 @@ public abstract class CameraUtils {
         }
     }
 
-    static public m1.SafeFuture executeTask(m1.Resolver resolver) {
-        m1.Completer completer = new m1.Completer();
+    static public futures.CompleterFuture executeTask(m1.Resolver resolver) {
+        futures.FutureCompleter completer = new futures.FutureCompleter();
         // The completer is linked to the future before the resolver runs, so the resolver can
         // complete it synchronously.
-        completer.settable = new m1.ResolvableFuture();
-        m1.SafeFuture future = new m1.SafeFuture(completer);
+        completer.settable = new futures.SettableResult();
+        futures.CompleterFuture future = new futures.CompleterFuture(completer);
         completer.future = future;
         completer.tag = resolver.getClass();
         try {

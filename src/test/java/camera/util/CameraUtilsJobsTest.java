@@ -170,16 +170,16 @@ public class CameraUtilsJobsTest {
   public void executeTaskCompletesOrFails() throws Exception {
     assertEquals("done", CameraUtils.executeTask(c -> c.set("done")).get());
     Exception boom = new IllegalStateException("boom");
-    m1.SafeFuture failed = CameraUtils.executeTask(c -> { throw boom; });
+    futures.CompleterFuture failed = CameraUtils.executeTask(c -> { throw boom; });
     assertSame(boom, assertThrows(ExecutionException.class, failed::get).getCause());
   }
 
   @Test
   public void completerTagAndCancel() {
-    m1.Completer[] held = {null};
+    futures.FutureCompleter[] held = {null};
     m1.Resolver keeping = c -> { held[0] = c; return null; };
-    m1.SafeFuture f = CameraUtils.executeTask(keeping);
-    m1.Completer c = held[0];
+    futures.CompleterFuture f = CameraUtils.executeTask(keeping);
+    futures.FutureCompleter c = held[0];
     assertFalse(f.isDone());
     assertSame(keeping.getClass(), c.tag);
     futures.SettableResult side = c.settable;

@@ -1,6 +1,0 @@
-package a8;
-
-import lang.Equality;
-
-public class Intrinsics extends Equality {
-}

@@ -1,3 +1,0 @@
-package m1;
-
-public class ResolvableFuture extends futures.SettableResult {}
